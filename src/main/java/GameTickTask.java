@@ -1,0 +1,83 @@
+import java.util.TimerTask;
+
+import javax.microedition.lcdui.Canvas;
+
+// ***************************************************************************
+// Class: GameTickTask
+// 
+// Description: A class that extends TimerTask (in java.util).
+// Calls various repaint or logic related methods at regular time intervals.
+// ***************************************************************************
+
+class GameTickTask extends TimerTask {
+
+	// Reference to the creating canvas in order to access aspects of it.
+	BattleCanvas gameCanvas;
+	
+	// Counters for tick delay
+	int frameCount = 0;
+	int tickCount = 0;
+	
+	// Constructor
+	public GameTickTask(BattleCanvas gc) {
+		gameCanvas = gc;
+		frameCount = 0;
+		tickCount = 0;
+	}
+	
+	// Run
+	public void run() {
+		
+		// No update if currently in the menu or if cut-scenes
+		if (!gameCanvas.menuActive && !gameCanvas.midlet.advanced) {
+			
+			// Proceed only if a tick delay is set
+			if (gameCanvas.tickDelay >= 0) {
+			
+				// onTick fires when frameCount reaches tickDelay. Counting then restarts at 1,
+				// because the increment below runs after the reset. With tickDelay 3 the first
+				// call comes on the 4th run and then on every 3rd run. A negative tickDelay skips
+				// onTick, but the updates below still run.
+				if (frameCount == gameCanvas.tickDelay) {
+					gameCanvas.onTick();
+					frameCount = 0;
+				}
+				
+				++frameCount;
+			}
+			
+			// Constant update methods
+			gameCanvas.updateUnits();
+			gameCanvas.revealAllUnits();
+			gameCanvas.tickProduction();
+			
+			// No tick-delay for movement range.
+			if (gameCanvas.showMoveRange)
+				++tickCount;
+			
+			// Range viewable for only 30 frames. Get rid of it.
+			if (tickCount == 30) {
+				// The move range stays shown for 30 runs counted while showMoveRange is set.
+				gameCanvas.showMoveRange = false;
+				tickCount = 0;
+			}
+		}
+			
+		// If an advancement is occuring (cut-scenes), manage the frame count
+		if (gameCanvas.midlet.advanced) {
+			// Five frames are allowed per message: with 4 messages the cut-scene ends at frame 15.
+			// This check follows the update block, so updates resume on the next run.
+			++gameCanvas.frame;
+			
+			// When frame reaches the last one in the messages array, finish cut-scene
+			if (gameCanvas.frame == (RedAlarm.messages[gameCanvas.midlet.wave].length - 1)*5) {
+				gameCanvas.frame = 0;
+				gameCanvas.midlet.advanced = false;
+			}
+		}
+		
+		// Repaint and force a serviceRepaints()
+		((Canvas) gameCanvas).repaint();
+		((Canvas) gameCanvas).serviceRepaints();
+	}
+}
