@@ -49,7 +49,7 @@ public class BattleCanvas extends FullCanvas
 	int difficulty, mapLevel; //地图等级
 	/**
 	 * loadImages uses its own 20-pixel size because tileSize is set after it. The timer starts
-	 * here, before setupLevel supplies cells and units.
+	 * here, before buildLevel supplies cells and units.
 	 */
 	public BattleCanvas(RedAlarm alarm){
 		this.alarm=alarm;
@@ -94,7 +94,7 @@ public class BattleCanvas extends FullCanvas
 	 * power both equal the number of player units, so nothing can be produced until maxPower
 	 * rises.
 	 */
-	public void setupLevel(int rows, int cols, ParserState[][] cellGrid, Vector unitList, int startMoney, 
+	public void buildLevel(int rows, int cols, ParserState[][] cellGrid, Vector unitList, int startMoney, 
 		boolean aiOn, int diff, int level)
 	{
 		mapRows = rows;
@@ -259,7 +259,7 @@ public class BattleCanvas extends FullCanvas
 				// Damage is applied on every paint after the shell arrives, including the paint
 				// that removes it. So each shell hits its cell five times (explosion frames 0 to
 				// 3, plus removal), and the damage rate follows how often the screen repaints.
-				applyDamage(stepper.frames, stepper.byteOffset(), stepper.count(), stepper.listener.group, stepper.listener);
+				applyDamage(stepper.frames, stepper.getColumn(), stepper.getRow(), stepper.listener.group, stepper.listener);
 				if (stepper.lastIndex >= 0 && stepper.lastIndex < 4){//绘制效果
 					drawExplosion(stepper.endX - viewX * tileSize - 10, stepper.endY - viewY * tileSize - 10, graphics, stepper.lastIndex);
 					stepper.lastIndex++;
@@ -835,12 +835,12 @@ public class BattleCanvas extends FullCanvas
 		}
 		int unitIdx;
 		// Combat kinds 1, 3 and 4 fire at an enemy unit on their target cell once it is within
-		// attackRange. The range is compared squared, so range 3 reaches squared distance 9.
+		// attack range, offsetX. The range is compared squared, so range 3 reaches squared distance 9.
 		if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4){
 			unitIdx = findUnitAt(unit.column, unit.row);
 			if (unitIdx >= 0 && unitIdx < units.size() && ((Tile)units.elementAt(unitIdx)).group != unit.group){
 				Tile other = (Tile)units.elementAt(unitIdx);
-				if (distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.attackRange * (int)unit.attackRange){
+				if (distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.offsetX * (int)unit.offsetX){
 					// Facing is 0 up, 1 down, 2 left, 3 right. When the vertical and horizontal
 					// offsets are equal, vertical wins.
 					if (unit.row - unit.gridY() < 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
@@ -883,7 +883,7 @@ public class BattleCanvas extends FullCanvas
 			// Failing that, they fire at a building on the target cell not owned by their group,
 			// using the same range rule.
 			if ((int)cells[unit.column][unit.row].byteOffset != (int)unit.group && (int)cells[unit.column][unit.row].index != -1
-				&& distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.attackRange * (int)unit.attackRange){
+				&& distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.offsetX * (int)unit.offsetX){
 					if (unit.row - unit.gridY() < 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
 						unit.direction = 0;
 					else if (unit.row - unit.gridY() >= 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
@@ -915,8 +915,8 @@ public class BattleCanvas extends FullCanvas
 			}
 		}
 		// At the target, a kind 5 unit on a count-9 cell loads captureRate per tick from the
-		// cell's amount until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks. It
-		// then heads for the nearest own index 2 building. A cell whose amount runs out becomes
+		// cell's ore (mark) until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks. It
+		// then heads for the nearest own index 2 building. A cell whose ore runs out becomes
 		// count 0.
 		if (unit.column == unit.gridX() && unit.row == unit.gridY()){
 			unit.showHealth = false;
@@ -924,8 +924,8 @@ public class BattleCanvas extends FullCanvas
 			{
 				if ((int)unit.cooldown < (int)captureGoal){
 					unit.cooldown += (int)captureRate;
-					cells[unit.column][unit.row].amount -= (int)captureRate;
-					if ((int)cells[unit.column][unit.row].amount <= 0){
+					cells[unit.column][unit.row].mark -= (int)captureRate;
+					if ((int)cells[unit.column][unit.row].mark <= 0){
 						cells[unit.column][unit.row].count = 0;
 						findNearestBase(unit);
 					}

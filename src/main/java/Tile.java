@@ -13,6 +13,7 @@ class Tile {
     int row;
     int direction;
     boolean selected;
+    boolean showHealth;
     boolean visible;
     int hp;
     int maxHp;      // 最大血量
