@@ -877,8 +877,8 @@ public class BattleCanvas extends FullCanvas
 						unit.frame = (int)0;
 					}
 					unit.frame++;
+					return ;
 				}
-				return ;
 			}
 			// Failing that, they fire at a building on the target cell not owned by their group,
 			// using the same range rule.
