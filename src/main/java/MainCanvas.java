@@ -113,12 +113,12 @@ public class MainCanvas extends FullCanvas {
             }
         } else {
             // This order decides which screen wins when several flags are set: info, then intro,
-            // map select, sound, and the title screen last.
+            // map select (unless the wait box is due over it), sound, and the title screen last.
             if (infoShown) {
                 drawInfo(g);
             } else if (storyShown) {
                 drawIntro(g);
-            } else if (mapSelectShown) {
+            } else if (mapSelectShown && !loading) {
                 drawMapSelect(g);
             } else if (soundShown) {
                 drawSoundToggle(g);
