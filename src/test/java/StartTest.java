@@ -1,8 +1,5 @@
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-
-import com.sincetimes.billing.midp.TrialOnLaunches;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -14,29 +11,32 @@ import org.microemu.app.Headless;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartTest
 {
-  static void start()
-  {
-    Headless.main(new String[] {"--appclassloader", "system", "RedAlarm"});
-  }
-
   @Test
   public void a_unpaidTrialEndsTheMidlet()
   {
-    start();
+    Headless.main(new String[] {"--appclassloader", "system", "RedAlarm"});
     assertFalse(MIDletBridge.getCurrentMIDlet() instanceof RedAlarm);
   }
 
   @Test
-  public void b_paidSplashGivesWayToTitleMenu() throws InterruptedException
+  public void b_paidSplashGivesWayToTitleMenu()
   {
-    TrialOnLaunches.setPaid(true);
-    start();
-    RedAlarm game = (RedAlarm)MIDletBridge.getCurrentMIDlet();
+    RedAlarm game = Emulator.startPaid();
     MainCanvas title = game.battleCanvas;
     assertFalse(title.started);
-    for (int i = 0; i < 100 && !title.menuShown; i++) Thread.sleep(100);
-    assertSame(title, game.display.getCurrent());
+    Emulator.waitFor("the logo", () -> title.screenState == 2, 5000);
+    assertFalse(title.started);
+    Emulator.waitFor("the title menu", () -> title.menuShown, 10000);
     assertTrue(title.started);
-    assertTrue(title.menuShown);
+    Emulator.waitFor("the title shown", () -> game.display.getCurrent() == title, 5000);
+  }
+
+  @Test
+  public void c_firstKeyLeavesTheSplashAtOnce()
+  {
+    MainCanvas title = Emulator.startPaid().battleCanvas;
+    title.keyPressed(Emulator.FIRE);
+    assertTrue(title.started);
+    assertFalse(title.menuShown);
   }
 }
