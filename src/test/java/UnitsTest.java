@@ -38,12 +38,15 @@ public class UnitsTest
   }
 
   @Test
-  public void repairVehicleHealsAnAdjacentUnit()
+  public void repairVehicleHealsAnAdjacentUnitThenBuilding()
   {
     BattleCanvas battle = Emulator.startMission(0, 1, 1);
     Tile tank = (Tile)battle.units.elementAt(0);
-    tank.hp = 90;
-    Emulator.waitFor("a repair", () -> tank.hp > 90, 5000);
+    tank.hp = 98;
+    battle.cells[2][2].index = 1;
+    battle.cells[2][2].iterations = 22;
+    Emulator.waitFor("the tank repaired", () -> tank.hp == 100, 5000);
+    Emulator.waitFor("the building repaired", () -> battle.cells[2][2].iterations == 24, 5000);
   }
 
   @Test
