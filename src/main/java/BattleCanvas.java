@@ -835,7 +835,8 @@ public class BattleCanvas extends FullCanvas
 		}
 		int unitIdx;
 		// Combat kinds 1, 3 and 4 fire at an enemy unit on their target cell once it is within
-		// attack range, offsetX. The range is compared squared, so range 3 reaches squared distance 9.
+		// their attack range, offsetX. The range is compared squared, so range 3 reaches squared
+		// distance 9. Out of range, they move on toward it.
 		if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4){
 			unitIdx = findUnitAt(unit.column, unit.row);
 			if (unitIdx >= 0 && unitIdx < units.size() && ((Tile)units.elementAt(unitIdx)).group != unit.group){
@@ -915,8 +916,8 @@ public class BattleCanvas extends FullCanvas
 			}
 		}
 		// At the target, a kind 5 unit on a count-9 cell loads captureRate per tick from the
-		// cell's ore (mark) until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks. It
-		// then heads for the nearest own index 2 building. A cell whose ore runs out becomes
+		// cell's ore (mark) until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks.
+		// It then heads for the nearest own index 2 building. A cell whose ore runs out becomes
 		// count 0.
 		if (unit.column == unit.gridX() && unit.row == unit.gridY()){
 			unit.showHealth = false;
