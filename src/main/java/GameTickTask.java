@@ -34,11 +34,12 @@ class GameTickTask extends TimerTask {
 			// Proceed only if a tick delay is set
 			if (gameCanvas.tickDelay >= 0) {
 			
-				// onTick fires when frameCount reaches tickDelay. Counting then restarts at 1,
-				// because the increment below runs after the reset. With tickDelay 3 the first
-				// call comes on the 4th run and then on every 3rd run. A negative tickDelay skips
-				// onTick, but the updates below still run.
-				if (frameCount == gameCanvas.tickDelay) {
+				// onTick fires when frameCount reaches tickDelay, or has passed it after a new
+				// battle set a shorter delay. Counting then restarts at 1, because the increment
+				// below runs after the reset. With tickDelay 3 the first call comes on the 4th run
+				// and then on every 3rd run. A negative tickDelay skips onTick, but the updates
+				// below still run.
+				if (frameCount >= gameCanvas.tickDelay) {
 					gameCanvas.onTick();
 					frameCount = 0;
 				}

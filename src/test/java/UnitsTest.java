@@ -60,6 +60,21 @@ public class UnitsTest
   }
 
   @Test
+  public void enemyTicksGoOnAfterARestartAtAShorterTickDelay() throws InterruptedException
+  {
+    BattleCanvas battle = Emulator.startMission(1, 0, 0);
+    Thread.sleep(6000);
+    EndTest.win(battle);
+    MainCanvas title = battle.alarm.battleCanvas;
+    Emulator.waitFor("mission setup", () -> battle.alarm.display.getCurrent() == title, 5000);
+    title.keyPressed(Emulator.UP);
+    Emulator.keys(title, Emulator.RIGHT, 3);
+    title.keyPressed(Emulator.SOFT_LEFT);
+    assertEquals(20, battle.tickDelay);
+    Emulator.waitFor("an enemy tick", () -> battle.spawnTicks > 0, 6000);
+  }
+
+  @Test
   public void enemyTurnsOnAPlayerUnitInSight()
   {
     BattleCanvas battle = Emulator.startMission(0, 1, 1);
