@@ -619,9 +619,9 @@ public class LevelLoader {
 		states[7][18].iterations = 24;
 		states[7][18].byteOffset = 1;
 		
-		states[16][16].index = 3;
-		states[16][16].iterations = 24;
-		states[16][16].byteOffset = 1;
+		states[15][10].index = 3;
+		states[15][10].iterations = 24;
+		states[15][10].byteOffset = 1;
 		
 		states[6][15].index = 3;
 		states[6][15].iterations = 24;

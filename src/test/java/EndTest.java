@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import org.junit.Test;
 
 // Job 19: victory and defeat, the result, and where each leads.
@@ -46,6 +48,10 @@ public class EndTest
     assertEquals(0, battle.result);
     assertEquals(20, battle.mapCols);
     assertTrue(game.advanced);
+    Vector factories = new Vector();
+    battle.collectSpawnPoints(factories);
+    assertEquals(3, factories.size());
+    assertEquals(1, battle.cells[16][16].index);
     win(battle);
     assertEquals(3, game.wave);
     win(battle);
