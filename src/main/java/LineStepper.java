@@ -29,7 +29,7 @@ class LineStepper
   {
     // Integer division can make the steps undershoot. From 0 to 20, the step is 3, so 18 is
     // reached after six calls and false comes on the seventh, at 21. If both steps are 0, no
-    // branch matches and this always returns true.
+    // branch matches and the first call returns false.
     currentX += stepX;
     currentY += stepY;
     if(stepX > 0 && stepY > 0)//right down
@@ -88,7 +88,7 @@ class LineStepper
         return false;
       }
     }
-    return true;
+    return stepX != 0 || stepY != 0;
   }
   
   public int getColumn()

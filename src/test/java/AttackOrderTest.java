@@ -1,8 +1,10 @@
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-// Issue 3 and job 16: combat units ordered onto a distant enemy drive to it, fire, and kill it.
+// Issue 3 and job 16: combat units ordered onto a distant enemy drive to it, fire, and kill it;
+// a shell aimed close by lands.
 public class AttackOrderTest
 {
   @Test
@@ -19,5 +21,11 @@ public class AttackOrderTest
     assertTrue(tank.pixelX != startX || tank.pixelY != startY);
     Emulator.waitFor("the enemy killed", () -> !battle.units.contains(enemy), 30000);
     assertTrue(battle.killCount == 1 && battle.debris.size() == 1);
+  }
+
+  @Test
+  public void shellAimedUnderSixPixelsAwayLandsAtOnce()
+  {
+    assertFalse(new LineStepper(0, 100, 100, 103, 104, null).advance());
   }
 }
