@@ -174,7 +174,7 @@ public class BattleCanvas extends FullCanvas
 		for (int row = 0; row < visibleRows; ++row) {
 			for (int col = 0; col < visibleCols; ++col) 
 			{
-				if (cells[viewX + col][viewY + row].count >= 0 && cells[viewX + col][viewY + row].count < 16)
+				if (cells[viewX + col][viewY + row].count >= 0 && cells[viewX + col][viewY + row].count < 15)
 					graphics.drawImage(terrainTiles[((int)(cells[viewX + col][viewY + row].count))], col * tileSize, row * tileSize, 16 | 4);//绘制地形
 				if (showMoveRange)
 					drawReachableCell(graphics, col, row);
