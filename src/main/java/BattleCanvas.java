@@ -46,7 +46,7 @@ public class BattleCanvas extends FullCanvas
 	int result, killCount, destroyedBuildings;
 	int spawnTicks;
 	boolean aiEnabled, menuActive;
-	int difficulty, mapLevel; //地图等级
+	int difficulty, mode; //游戏模式
 	/**
 	 * loadImages uses its own 20-pixel size because tileSize is set after it. The timer starts
 	 * here, before buildLevel supplies cells and units.
@@ -95,7 +95,7 @@ public class BattleCanvas extends FullCanvas
 	 * rises.
 	 */
 	public void buildLevel(int rows, int cols, ParserState[][] cellGrid, Vector unitList, int startMoney, 
-		boolean aiOn, int diff, int level)
+		boolean aiOn, int diff, int gameMode)
 	{
 		mapRows = rows;
 		mapCols = cols;
@@ -104,7 +104,7 @@ public class BattleCanvas extends FullCanvas
 		money = startMoney;
 		aiEnabled = aiOn;
 		difficulty = diff;
-		mapLevel = level;
+		mode = gameMode;
 		// Difficulty 0 to 3 gives 60, 50, 40 or 20. Any other value leaves tickDelay unchanged.
 		switch (difficulty){
 		case 0: 
@@ -279,7 +279,7 @@ public class BattleCanvas extends FullCanvas
 		if (demolishOpen) drawDemolishDialog(graphics);
 		if (result != 0) drawResult(graphics);
 		// The hint advances one line every 5 frames, showing two lines at a time.
-		if (alarm.advanced) drawUnitInfo(graphics, frame / 5, (int)alarm.wave);
+		if (alarm.briefingShown) drawUnitInfo(graphics, frame / 5, alarm.wave);
 	}
 	public void keyPressed(int keyCode)
 	{//按键处理
@@ -407,8 +407,8 @@ public class BattleCanvas extends FullCanvas
 			if (gameAction == 8 || keyCode == -6 || keyCode == -7) scrollMode = false;
 			} 
 			else {
-			// The left soft key opens the main menu unless alarm.advanced is set.
-			if (keyCode == -6 && !alarm.advanced){//左按钮被按下，打开主菜单
+			// The left soft key opens the main menu unless alarm.briefingShown is set.
+			if (keyCode == -6 && !alarm.briefingShown){//左按钮被按下，打开主菜单
 				mainMenuOpen = true;
 				menuActive = true;
 				repaint();
@@ -1386,9 +1386,9 @@ public class BattleCanvas extends FullCanvas
 				break;
 			case 3: 
 				menuActive = true;
-				this.alarm.showBattle();
-				this.alarm.battleCanvas.mapSelectShown = false;
-				this.alarm.battleCanvas.menuShown = true;
+				this.alarm.showTitle();
+				this.alarm.mainCanvas.mapSelectShown = false;
+				this.alarm.mainCanvas.menuShown = true;
 				break;
 			}
 		// Build menu item i builds building i + 1, so building 0 is not on it. Only an empty cell
@@ -1860,12 +1860,12 @@ public class BattleCanvas extends FullCanvas
 			serviceRepaints();
 			menuActive = true;
 			// Blocks the calling thread for 3 seconds with the result on screen. After a victory
-			// with alarm.score 1 it calls nextWave; otherwise it calls showBattle.
+			// with alarm.mode 1 it calls nextWave; otherwise it calls showTitle.
 			sleepMs(3000);
-			if ((int)result == -1 && (int)alarm.score == 1)
+			if (result == -1 && alarm.mode == 1)
 				alarm.nextWave();
 			else 
-				alarm.showBattle();
+				alarm.showTitle();
 		}
 	}
 	public void onTick()

@@ -29,7 +29,7 @@ class GameTickTask extends TimerTask {
 	public void run() {
 		
 		// No update if currently in the menu or if cut-scenes
-		if (!gameCanvas.menuActive && !gameCanvas.alarm.advanced) {
+		if (!gameCanvas.menuActive && !gameCanvas.alarm.briefingShown) {
 			
 			// Proceed only if a tick delay is set
 			if (gameCanvas.tickDelay >= 0) {
@@ -64,8 +64,8 @@ class GameTickTask extends TimerTask {
 			}
 		}
 			
-		// If an advancement is occuring (cut-scenes), manage the frame count
-		if (gameCanvas.alarm.advanced) {
+		// While the briefing is shown (cut-scenes), manage the frame count
+		if (gameCanvas.alarm.briefingShown) {
 			// Five frames are allowed per message: with 4 messages the cut-scene ends at frame 15.
 			// This check follows the update block, so updates resume on the next run.
 			++gameCanvas.frame;
@@ -73,7 +73,7 @@ class GameTickTask extends TimerTask {
 			// When frame reaches the last one in the messages array, finish cut-scene
 			if (gameCanvas.frame == (RedAlarm.messages[gameCanvas.alarm.wave].length - 1)*5) {
 				gameCanvas.frame = 0;
-				gameCanvas.alarm.advanced = false;
+				gameCanvas.alarm.briefingShown = false;
 			}
 		}
 		

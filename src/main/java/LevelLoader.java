@@ -10,38 +10,38 @@ public class LevelLoader {
 	RedAlarm game;
 	
 	/**
-	 * The RedAlarm instance is kept so builders can create or reuse its resultCanvas.
+	 * The RedAlarm instance is kept so builders can create or reuse its battleCanvas.
 	 */
 	public LevelLoader(RedAlarm g) { game = g; }
 	
 	// Type Values: Intro: 0		For: 1		Do: 2		If: 3		Special: 4
-	public void loadLevel(int type, int levelNum, int buildNum) {
+	public void loadLevel(int type, int difficulty, int mode) {
 		// Only types 0 to 4 are handled. Any other value matches no case, so no level is built and
-		// resultCanvas is left as it was.
+		// battleCanvas is left as it was.
 		switch(type) {
 		case 0:
-			buildIntroLevel(levelNum, buildNum);
+			buildIntroLevel(difficulty, mode);
 			break;
 		case 1:
-			buildForLevel(levelNum, buildNum);
+			buildForLevel(difficulty, mode);
 			break;
 		case 2:
-			buildDoLevel(levelNum, buildNum);
+			buildDoLevel(difficulty, mode);
 			break;
 		case 3:
-			buildIfLevel(levelNum, buildNum);
+			buildIfLevel(difficulty, mode);
 			break;
 		case 4:
-			buildSpecialLevel(levelNum, buildNum);
+			buildSpecialLevel(difficulty, mode);
 			break;
 		}
 	}
 	
 	/**
-	 * Intro map, 15 rows by 15 columns. levelNum is only passed on to buildLevel; buildNum also
+	 * Intro map, 15 rows by 15 columns. difficulty is only passed on to buildLevel; mode also
 	 * picks the Tile list below.
 	 */
-	public void buildIntroLevel(int levelNum, int buildNum) {
+	public void buildIntroLevel(int difficulty, int mode) {
 		int width = 15, height = 15;
 		// The grid is indexed [row][col] with height rows. Every hard-coded first index must stay
 		// below height and every second index below width, or the assignment throws
@@ -132,9 +132,9 @@ public class LevelLoader {
 		
 		Vector s = new Vector();
 		
-		// Any buildNum other than 1, including 0 or negative values, gets the single-entry list.
-		// Only buildNum 1 gets the longer list.
-		if (buildNum != 1) {
+		// Any mode other than 1, including 0 or negative values, gets the single-entry list.
+		// Only mode 1 gets the longer list.
+		if (mode != 1) {
 			s.addElement(new Tile((byte)0, (short)1, (byte)1, (byte)0, (byte)1));
 		} else {
 			s.addElement(new Tile((byte)1, (short)1, (byte)1, (byte)0, (byte)1));
@@ -146,17 +146,17 @@ public class LevelLoader {
 		}
 		
 		// Build Level
-		if (game.resultCanvas == null) game.resultCanvas = new BattleCanvas(game);
-		// resultCanvas is created on the first load and reused by later loads. The intro passes
+		if (game.battleCanvas == null) game.battleCanvas = new BattleCanvas(game);
+		// battleCanvas is created on the first load and reused by later loads. The intro passes
 		// 1200 where the other builders pass 1000.
-		game.resultCanvas.buildLevel(width, height, states, s, 1200, true, levelNum, buildNum);
+		game.battleCanvas.buildLevel(width, height, states, s, 1200, true, difficulty, mode);
 	}
 	
 	/**
 	 * For-loop map, 18 rows by 15 columns, so the first index here may run to 17 but the second
 	 * only to 14.
 	 */
-	public void buildForLevel(int levelNum, int buildNum) {
+	public void buildForLevel(int difficulty, int mode) {
 		int width = 15, height = 18;
 		ParserState[][] states = new ParserState[height][width];
 		
@@ -315,7 +315,7 @@ public class LevelLoader {
 		
 		Vector s = new Vector();
 		
-		if (buildNum != 1) {
+		if (mode != 1) {
 			s.addElement(new Tile((byte)0, (short)1, (byte)1, (byte)0, (byte)1));
 		} else {
 			s.addElement(new Tile((byte)1, (short)1, (byte)1, (byte)0, (byte)1));
@@ -327,14 +327,14 @@ public class LevelLoader {
 		}
 		
 		// Build Level
-		if (game.resultCanvas == null) game.resultCanvas = new BattleCanvas(game);
-		game.resultCanvas.buildLevel(width, height, states, s, 1000, false, levelNum, buildNum);
+		if (game.battleCanvas == null) game.battleCanvas = new BattleCanvas(game);
+		game.battleCanvas.buildLevel(width, height, states, s, 1000, false, difficulty, mode);
 	}
 	
 	/**
 	 * Do-loop map, 18 rows by 18 columns, so both indices may run to 17.
 	 */
-	public void buildDoLevel(int levelNum, int buildNum) {
+	public void buildDoLevel(int difficulty, int mode) {
 		int width = 18, height = 18;
 		ParserState[][] states = new ParserState[height][width];
 		
@@ -468,7 +468,7 @@ public class LevelLoader {
 		
 		Vector s = new Vector();
 		
-		if (buildNum != 1) {
+		if (mode != 1) {
 			s.addElement(new Tile((byte)0, (short)1, (byte)1, (byte)0, (byte)1));
 		} else {
 			s.addElement(new Tile((byte)1, (short)1, (byte)1, (byte)0, (byte)1));
@@ -481,14 +481,14 @@ public class LevelLoader {
 		}
 		
 		// Build Level
-		if (game.resultCanvas == null) game.resultCanvas = new BattleCanvas(game);
-		game.resultCanvas.buildLevel(width, height, states, s, 1000, true, levelNum, buildNum);
+		if (game.battleCanvas == null) game.battleCanvas = new BattleCanvas(game);
+		game.battleCanvas.buildLevel(width, height, states, s, 1000, true, difficulty, mode);
 	}
 	
 	/**
 	 * If map, 20 rows by 20 columns, so indices up to 19 are valid in both positions.
 	 */
-	public void buildIfLevel(int levelNum, int buildNum) {
+	public void buildIfLevel(int difficulty, int mode) {
 		int width = 20, height = 20;
 		ParserState[][] states = new ParserState[height][width];
 		
@@ -637,7 +637,7 @@ public class LevelLoader {
 		
 		Vector s = new Vector();
 		
-		if (buildNum != 1) {
+		if (mode != 1) {
 			s.addElement(new Tile((byte)0, (short)1, (byte)1, (byte)0, (byte)1));
 		} else {
 			s.addElement(new Tile((byte)1, (short)1, (byte)1, (byte)0, (byte)1));
@@ -650,16 +650,16 @@ public class LevelLoader {
 		}
 		
 		// Build Level
-		if (game.resultCanvas == null) game.resultCanvas = new BattleCanvas(game);
+		if (game.battleCanvas == null) game.battleCanvas = new BattleCanvas(game);
 		// Passes false, as buildForLevel does, where the intro, do and special maps pass true.
-		game.resultCanvas.buildLevel(width, height, states, s, 1000, false, levelNum, buildNum);
+		game.battleCanvas.buildLevel(width, height, states, s, 1000, false, difficulty, mode);
 	}
 	
 	/**
 	 * Special map, 20 rows by 20 columns. Its first six objective cells use the same positions and
 	 * index values as buildIfLevel's.
 	 */
-	public void buildSpecialLevel(int levelNum, int buildNum) {
+	public void buildSpecialLevel(int difficulty, int mode) {
 		int width = 20, height = 20;
 		ParserState[][] states = new ParserState[height][width];
 		
@@ -846,7 +846,7 @@ public class LevelLoader {
 		
 		Vector s = new Vector();
 		
-		if (buildNum != 1) {
+		if (mode != 1) {
 			s.addElement(new Tile((byte)0, (short)1, (byte)1, (byte)0, (byte)1));
 		} else {
 			s.addElement(new Tile((byte)1, (short)1, (byte)1, (byte)0, (byte)1));
@@ -860,8 +860,8 @@ public class LevelLoader {
 		}
 		
 		// Build Level
-		if (game.resultCanvas == null) game.resultCanvas = new BattleCanvas(game);
-		game.resultCanvas.buildLevel(width, height, states, s, 1000, true, levelNum, buildNum);
+		if (game.battleCanvas == null) game.battleCanvas = new BattleCanvas(game);
+		game.battleCanvas.buildLevel(width, height, states, s, 1000, true, difficulty, mode);
 	}
 	
 	

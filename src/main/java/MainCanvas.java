@@ -312,9 +312,9 @@ public class MainCanvas extends FullCanvas {
                         menuShown = true;
                     }
                     if (k == -6) {
-                        // The wait box is shown only when resultCanvas is null. serviceRepaints
+                        // The wait box is shown only when battleCanvas is null. serviceRepaints
                         // puts it on screen before resumeMission runs.
-                        if (game.resultCanvas == null) {
+                        if (game.battleCanvas == null) {
                             loading = true;
                             repaint();
                             serviceRepaints();
@@ -326,15 +326,14 @@ public class MainCanvas extends FullCanvas {
                         } else {
                             game.wave = 1;
                         }
-                        // unit takes the difficulty index and score takes the mode index.
-                        game.unit = difficultyIndex;
-                        game.score = modeIndex;
+                        game.difficulty = difficultyIndex;
+                        game.mode = modeIndex;
                         game.resumeMission();
                         loading = false;
-                        // advanced is set for epic mode or for the first map, and is never cleared
+                        // briefingShown is set for epic mode or for the first map, and is never cleared
                         // here.
                         if (modeIndex == 1 || (modeIndex == 0 && mapIndex == 0)) {
-                            game.advanced = true;
+                            game.briefingShown = true;
                         }
                         // Returns before the shared repaint at the end of the method.
                         return;

@@ -4,7 +4,6 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
@@ -58,18 +57,18 @@ public class RedAlarm extends MIDlet
 
 	public Display display;
 	Random random = new Random();
-	public MainCanvas battleCanvas;
+	public MainCanvas mainCanvas;
 	public boolean active;
 
   private static boolean isMasTrialStarted = false;
 	
 	int wave;
-	int unit;
-	int score;
-	public boolean advanced=false;
+	int difficulty;
+	int mode;
+	public boolean briefingShown=false;
   
-	public BattleCanvas resultCanvas;
-  public LevelLoader mapScreen;
+	public BattleCanvas battleCanvas;
+  public LevelLoader levelLoader;
 
   protected void startApp() throws MIDletStateChangeException
   {
@@ -91,12 +90,12 @@ public class RedAlarm extends MIDlet
   public RedAlarm()
   {
 	  display = Display.getDisplay(this);	
-	  battleCanvas = new MainCanvas(this);	  
+	  mainCanvas = new MainCanvas(this);	  
 	  active = true;	
-	  // Display must be set before showBattle. resetGame also creates mapScreen here, while
-	  // resultCanvas is still null.
+	  // Display must be set before showTitle. resetGame also creates levelLoader here, while
+	  // battleCanvas is still null.
 	  resetGame();
-      showBattle();	  
+      showTitle();	  
   }
   
   public void pauseApp()
@@ -146,46 +145,46 @@ public class RedAlarm extends MIDlet
     // Wave 3 is the last. Instead of loading another level, it shows the story screen.
     if(wave == 3)
     {
-      battleCanvas.loading = false;
-      battleCanvas.mapSelectShown = false;
-      battleCanvas.storyShown = true;
-      display.setCurrent(battleCanvas);
+      mainCanvas.loading = false;
+      mainCanvas.mapSelectShown = false;
+      mainCanvas.storyShown = true;
+      display.setCurrent(mainCanvas);
     }
     else 
     {
       wave++;
       // The level number is one above the already incremented wave, so wave 0 becomes 1 and loads
       // level 2.
-      mapScreen.loadLevel(wave + 1, unit, score);
-      if(resultCanvas != null)
+      levelLoader.loadLevel(wave + 1, difficulty, mode);
+      if(battleCanvas != null)
       {
-        display.setCurrent(resultCanvas);
-        ((Canvas)resultCanvas).repaint();
+        display.setCurrent(battleCanvas);
+        battleCanvas.repaint();
       }
-      advanced =true;
+      briefingShown =true;
     }
   }
 
   public void resumeMission()
   {
     // Unlike nextWave, this passes wave itself as the level number.
-    mapScreen.loadLevel(wave, unit, score);
-    if(resultCanvas != null)display.setCurrent(resultCanvas);
+    levelLoader.loadLevel(wave, difficulty, mode);
+    if(battleCanvas != null)display.setCurrent(battleCanvas);
   }
  
-  public void showBattle()
+  public void showTitle()
   {
-    battleCanvas.loading = false;
-    display.setCurrent(battleCanvas);
+    mainCanvas.loading = false;
+    display.setCurrent(mainCanvas);
   }
 	
   public void resetGame()
   {
     wave = 0;
-    unit = 0;
-    score = 0;
-    // mapScreen is created only while resultCanvas is null.
-    if(resultCanvas == null)mapScreen = new LevelLoader(this);
+    difficulty = 0;
+    mode = 0;
+    // levelLoader is created only while battleCanvas is null.
+    if(battleCanvas == null)levelLoader = new LevelLoader(this);
   }
 
   public void quit()

@@ -12,11 +12,11 @@ public class BattleViewTest
   {
     BattleCanvas battle = Emulator.launch(0, 1, 1);
     RedAlarm game = battle.alarm;
-    assertTrue(game.advanced);
+    assertTrue(game.briefingShown);
     battle.keyPressed(Emulator.SOFT_LEFT);
     assertFalse(battle.mainMenuOpen);
     Emulator.waitFor("the second pair of lines", () -> battle.frame >= 10, 5000);
-    Emulator.waitFor("play", () -> !game.advanced, 10000);
+    Emulator.waitFor("play", () -> !game.briefingShown, 10000);
     assertEquals(0, battle.frame);
     battle.keyPressed(Emulator.SOFT_LEFT);
     assertTrue(battle.mainMenuOpen);
@@ -61,7 +61,7 @@ public class BattleViewTest
     battle.keyPressed(Emulator.SOFT_LEFT);
     battle.keyPressed(Emulator.UP);
     battle.keyPressed(Emulator.FIRE);
-    MainCanvas title = battle.alarm.battleCanvas;
+    MainCanvas title = battle.alarm.mainCanvas;
     Emulator.waitFor("the title", () -> battle.alarm.display.getCurrent() == title, 5000);
     assertTrue(title.menuShown);
     assertFalse(title.mapSelectShown);

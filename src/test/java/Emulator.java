@@ -25,7 +25,7 @@ final class Emulator
   // Leaves the splash by a key and shows the hidden title menu at its top item.
   static MainCanvas titleMenu(RedAlarm game)
   {
-    MainCanvas title = game.battleCanvas;
+    MainCanvas title = game.mainCanvas;
     title.keyPressed(FIRE);
     title.keyPressed(SOFT_LEFT);
     return title;
@@ -35,7 +35,7 @@ final class Emulator
   static BattleCanvas startMission(int map, int difficulty, int mode)
   {
     BattleCanvas battle = launch(map, difficulty, mode);
-    waitFor("the briefing over", () -> !battle.alarm.advanced, 20000);
+    waitFor("the briefing over", () -> !battle.alarm.briefingShown, 20000);
     return battle;
   }
 
@@ -51,7 +51,7 @@ final class Emulator
     title.keyPressed(DOWN);
     keys(title, RIGHT, mode);
     title.keyPressed(SOFT_LEFT);
-    BattleCanvas battle = game.resultCanvas;
+    BattleCanvas battle = game.battleCanvas;
     waitFor("the battle shown", () -> game.display.getCurrent() == battle, 5000);
     return battle;
   }

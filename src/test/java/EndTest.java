@@ -33,7 +33,7 @@ public class EndTest
     win(battle);
     assertEquals(-1, battle.result);
     assertEquals(1, battle.destroyedBuildings);
-    MainCanvas title = battle.alarm.battleCanvas;
+    MainCanvas title = battle.alarm.mainCanvas;
     Emulator.waitFor("mission setup", () -> battle.alarm.display.getCurrent() == title, 5000);
     assertTrue(title.mapSelectShown);
   }
@@ -47,7 +47,7 @@ public class EndTest
     assertEquals(2, game.wave);
     assertEquals(0, battle.result);
     assertEquals(20, battle.mapCols);
-    assertTrue(game.advanced);
+    assertTrue(game.briefingShown);
     Vector factories = new Vector();
     battle.collectSpawnPoints(factories);
     assertEquals(3, factories.size());
@@ -55,7 +55,7 @@ public class EndTest
     win(battle);
     assertEquals(3, game.wave);
     win(battle);
-    MainCanvas title = game.battleCanvas;
+    MainCanvas title = game.mainCanvas;
     Emulator.waitFor("the epilogue", () -> game.display.getCurrent() == title, 5000);
     assertTrue(title.storyShown);
     title.keyPressed(Emulator.FIRE);
@@ -72,7 +72,7 @@ public class EndTest
     last.hp = 1;
     battle.applyDamage(1, last.gridX(), last.gridY(), 1, new Tile(1, 0, 0, 1, 0));
     assertEquals(-2, battle.result);
-    MainCanvas title = battle.alarm.battleCanvas;
+    MainCanvas title = battle.alarm.mainCanvas;
     Emulator.waitFor("mission setup", () -> battle.alarm.display.getCurrent() == title, 5000);
     assertTrue(title.mapSelectShown);
   }

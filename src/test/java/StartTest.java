@@ -22,7 +22,7 @@ public class StartTest
   public void b_paidSplashGivesWayToTitleMenu()
   {
     RedAlarm game = Emulator.startPaid();
-    MainCanvas title = game.battleCanvas;
+    MainCanvas title = game.mainCanvas;
     assertFalse(title.started);
     Emulator.waitFor("the logo", () -> title.screenState == 2, 5000);
     assertFalse(title.started);
@@ -34,7 +34,7 @@ public class StartTest
   @Test
   public void c_firstKeyLeavesTheSplashAtOnce()
   {
-    MainCanvas title = Emulator.startPaid().battleCanvas;
+    MainCanvas title = Emulator.startPaid().mainCanvas;
     title.keyPressed(Emulator.FIRE);
     assertTrue(title.started);
     assertFalse(title.menuShown);

@@ -12,7 +12,7 @@ import org.microemu.MIDletBridge;
 public class TitleScreensTest
 {
   RedAlarm game = Emulator.startPaid();
-  MainCanvas title = game.battleCanvas;
+  MainCanvas title = game.mainCanvas;
 
   @Test
   public void titleMenuShowsAtTopWrapsAndOpensItems()
@@ -103,13 +103,13 @@ public class TitleScreensTest
     title.keyPressed(Emulator.LEFT);
     assertEquals(3, title.difficultyIndex);
     title.keyPressed(Emulator.SOFT_LEFT);
-    BattleCanvas battle = game.resultCanvas;
+    BattleCanvas battle = game.battleCanvas;
     Emulator.waitFor("the battle shown", () -> game.display.getCurrent() == battle, 5000);
     assertEquals(20, battle.mapCols);
     assertEquals(20, battle.tickDelay);
     assertEquals(1, battle.units.size());
     assertEquals(0, ((Tile)battle.units.elementAt(0)).kind);
-    assertFalse(game.advanced);
+    assertFalse(game.briefingShown);
   }
 
   @Test
@@ -121,11 +121,11 @@ public class TitleScreensTest
     Emulator.keys(title, Emulator.UP, 1);
     title.keyPressed(Emulator.RIGHT);
     title.keyPressed(Emulator.SOFT_LEFT);
-    BattleCanvas battle = game.resultCanvas;
+    BattleCanvas battle = game.battleCanvas;
     assertEquals(18, battle.mapCols);
     assertEquals(15, battle.mapRows);
     assertEquals(6, battle.units.size());
-    assertTrue(game.advanced);
+    assertTrue(game.briefingShown);
   }
 
   @Test

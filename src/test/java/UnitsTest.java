@@ -65,7 +65,7 @@ public class UnitsTest
     BattleCanvas battle = Emulator.startMission(1, 0, 0);
     Thread.sleep(6000);
     EndTest.win(battle);
-    MainCanvas title = battle.alarm.battleCanvas;
+    MainCanvas title = battle.alarm.mainCanvas;
     Emulator.waitFor("mission setup", () -> battle.alarm.display.getCurrent() == title, 5000);
     title.keyPressed(Emulator.UP);
     Emulator.keys(title, Emulator.RIGHT, 3);
