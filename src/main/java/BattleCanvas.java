@@ -122,7 +122,7 @@ public class BattleCanvas extends FullCanvas
 		}
 		for (int idx = 0; idx < mapCols; ++idx)//初始化地块的云
 			for (int idy = 0; idy < mapRows; ++idy)
-				cells[idx][idy].ready = true;
+				cells[idx][idy].fogged = true;
 		// One extra column covers a partly visible column: a width of 176 gives 176 / 20 + 1 = 9.
 		visibleCols = screenWidth / tileSize + 1;
 		visibleRows = screenHeight / tileSize;
@@ -181,25 +181,25 @@ public class BattleCanvas extends FullCanvas
 				if (cells[viewX + col][viewY + row].index != -1)
 				{
 					// The 24-pixel sprite starts 4 pixels up and left of its 20-pixel tile, so it
-					// overhangs. index picks the sprite column and byteOffset the row.
+					// overhangs. index picks the sprite column and owner the row.
 					drawBuildingFrame(graphics,
-						(int)cells[viewX + col][viewY + row].index, (int)cells[viewX + col][viewY + row].byteOffset, col * tileSize - 4, row * tileSize - 4);
-					// closed marks the building whose health bar shows. iterations, 0 to 24, is
-					// both its health and the bar width in pixels, so 12 fills half.
-					if (cells[viewX + col][viewY + row].closed)
+						cells[viewX + col][viewY + row].index, cells[viewX + col][viewY + row].owner, col * tileSize - 4, row * tileSize - 4);
+					// showHealth marks the building whose health bar shows. health, 0 to 24, is
+					// also the bar width in pixels, so 12 fills half.
+					if (cells[viewX + col][viewY + row].showHealth)
 					{
 						graphics.setColor(0xFFFFFF);
 						graphics.fillRect(col * tileSize - 4, row * tileSize - 6, 24, 4);
 						graphics.setColor(0x00FF00);
-						graphics.fillRect(col * tileSize - 4, row * tileSize - 6, cells[viewX + col][viewY + row].iterations, 3);
+						graphics.fillRect(col * tileSize - 4, row * tileSize - 6, cells[viewX + col][viewY + row].health, 3);
 						graphics.setColor(0x000000);
 						graphics.drawRect(col * tileSize - 4, row * tileSize - 6, 24, 3);
 					}
 				}
 				if (alarm.active && viewX + col < mapCols && viewY + row < mapRows) 
 				{
-					// ready marks a fogged cell. Cells in base range (active) are never covered.
-					if (cells[col + viewX][row + viewY].ready && !cells[col + viewX][row + viewY].active)//迷雾
+					// Cells in base range are never covered by fog.
+					if (cells[col + viewX][row + viewY].fogged && !cells[col + viewX][row + viewY].inBaseRange)//迷雾
 						graphics.drawImage(fogImage, col * tileSize, row * tileSize, 16 | 4);
 				}
 			}
@@ -218,7 +218,7 @@ public class BattleCanvas extends FullCanvas
 			Tile unit = (Tile)units.elementAt(i);
 			// Enemy units are hidden under fog only when alarm.active is set; player units always
 			// draw. && binds tighter than ||.
-			if (unit.group == 0 || unit.group == 1 && (!alarm.active || !cells[unit.gridX()][unit.gridY()].ready))
+			if (unit.group == 0 || unit.group == 1 && (!alarm.active || !cells[unit.gridX()][unit.gridY()].fogged))
 			{
 				if (unit.pixelX >= viewX * tileSize && unit.pixelX <= viewX * tileSize + screenWidth && unit.pixelY >= viewY * tileSize && unit.pixelY <= viewY * tileSize + screenHeight)
 					drawUnit(graphics,
@@ -365,14 +365,14 @@ public class BattleCanvas extends FullCanvas
 				produceMenuOpen = false;
 			}
 			}else if (demolishOpen && (keyCode == -6 || gameAction == 8)){//确认拆除
-			if (cells[cursorX + viewX][cursorY + viewY].index == 2 && cells[cursorX + viewX][cursorY + viewY].byteOffset == 0 && 
+			if (cells[cursorX + viewX][cursorY + viewY].index == 2 && cells[cursorX + viewX][cursorY + viewY].owner == 0 && 
 				producingType != -1 && produceX == cursorX + viewX && produceY == cursorY + viewY)
 			{
 				producingType = -1;
 				produceX = -1;
 				produceY = -1;
 			}
-			if (cells[cursorX + viewX][cursorY + viewY].index == 1 && (int)cells[cursorX + viewX][cursorY + viewY].byteOffset == 0)
+			if (cells[cursorX + viewX][cursorY + viewY].index == 1 && cells[cursorX + viewX][cursorY + viewY].owner == 0)
 			{
 				// Demolishing index 1 takes back the 2 maxPower it added, never going below 0.
 				maxPower -= 2;
@@ -381,7 +381,7 @@ public class BattleCanvas extends FullCanvas
 			// The refund is half the building cost, so 400 returns 200.
 			money += (int)buildingCosts[(int)cells[cursorX + viewX][cursorY + viewY].index] / 2;
 			cells[cursorX + viewX][cursorY + viewY].index = -1;
-			cells[cursorX + viewX][cursorY + viewY].iterations = 0;
+			cells[cursorX + viewX][cursorY + viewY].health = 0;
 			demolishOpen = false;
 			menuActive = false;
 			}
@@ -424,7 +424,7 @@ public class BattleCanvas extends FullCanvas
 				multiSelect = false;
 				for (int idx = 0; idx < mapCols; ++idx)
 					for (int idy = 0; idy < mapRows; ++idy)
-					cells[idx][idy].closed = false;
+					cells[idx][idy].showHealth = false;
 				showMoveRange = false;
 				return;
 			}
@@ -448,7 +448,7 @@ public class BattleCanvas extends FullCanvas
 				if (selectedBuildType != -1){
 				for (int idx = 0; idx < mapCols; ++idx)
 					for (int idy = 0; idy < mapRows; ++idy)
-					cells[idx][idy].closed = false;
+					cells[idx][idy].showHealth = false;
 				selectedBuildType = -1;
 				}
 				if (!multiSelect){
@@ -542,7 +542,7 @@ public class BattleCanvas extends FullCanvas
 				// In multi-select, FIRE on a player building selects that building instead.
 				// Anywhere else, every unit of kinds 1, 3 and 4 gets this cell as its target.
 				if (multiSelect){//多选状态
-					if (cells[viewX + cursorX][viewY + cursorY].index != -1 && cells[viewX + cursorX][viewY + cursorY].byteOffset == 0)
+					if (cells[viewX + cursorX][viewY + cursorY].index != -1 && cells[viewX + cursorX][viewY + cursorY].owner == 0)
 					{
 						selectedUnit = -1;
 						pendingType = -1;
@@ -552,10 +552,10 @@ public class BattleCanvas extends FullCanvas
 						selectedBuildType = (int)cells[viewX + cursorX][viewY + cursorY].index;
 						for (int idx = 0; idx < mapCols; ++idx)
 							for (int idy = 0; idy < mapRows; ++idy)
-							cells[idx][idy].closed = false;
-						cells[viewX + cursorX][viewY + cursorY].closed = true;
+							cells[idx][idy].showHealth = false;
+						cells[viewX + cursorX][viewY + cursorY].showHealth = true;
 						// Index 3 with health and no production under way opens the produce menu.
-						if (selectedBuildType == 3 && cells[viewX + cursorX][viewY + cursorY].iterations > 0 && producingType == -1){
+						if (selectedBuildType == 3 && cells[viewX + cursorX][viewY + cursorY].health > 0 && producingType == -1){
 							produceMenuOpen = true;
 							menuActive = true;
 							repaint();
@@ -573,7 +573,7 @@ public class BattleCanvas extends FullCanvas
 				// FIRE on a player building with no unit on it. A selected kind 5 unit is sent to
 				// an index 2 building; any other selection is dropped.
 				if (unitIndex == -1 && inBounds(viewX + cursorX, viewY + cursorY)){//光标处没有单位
-					if (cells[viewX + cursorX][viewY + cursorY].index != -1 && cells[viewX + cursorX][viewY + cursorY].byteOffset == 0)
+					if (cells[viewX + cursorX][viewY + cursorY].index != -1 && cells[viewX + cursorX][viewY + cursorY].owner == 0)
 					{
 						if (selectedUnit >= 0 && selectedUnit < units.size()){
 							if ((int)((Tile)units.elementAt(selectedUnit)).kind != 5 || cells[viewX + cursorX][viewY + cursorY].index != 2) {
@@ -589,9 +589,9 @@ public class BattleCanvas extends FullCanvas
 						selectedBuildType = (int)cells[viewX + cursorX][viewY + cursorY].index;
 						for (int idx = 0; idx < mapCols; ++idx)
 							for (int idy = 0; idy < mapRows; ++idy)
-							cells[idx][idy].closed = false;
-						cells[viewX + cursorX][viewY + cursorY].closed = true;
-						if (selectedBuildType == 3 && cells[viewX + cursorX][viewY + cursorY].iterations > 0 && producingType == -1) 
+							cells[idx][idy].showHealth = false;
+						cells[viewX + cursorX][viewY + cursorY].showHealth = true;
+						if (selectedBuildType == 3 && cells[viewX + cursorX][viewY + cursorY].health > 0 && producingType == -1) 
 						{
 							produceMenuOpen = true;
 							menuActive = true;
@@ -599,13 +599,13 @@ public class BattleCanvas extends FullCanvas
 							serviceRepaints();
 						}
 						// Selecting building 0 shows its buildable range.
-						if (selectedBuildType == 0 && cells[viewX + cursorX][viewY + cursorY].iterations > 0)
+						if (selectedBuildType == 0 && cells[viewX + cursorX][viewY + cursorY].health > 0)
 						{
 							showMoveRange = true;
 							repaint();
 							serviceRepaints();
 						}
-						if (selectedBuildType == 2 && cells[viewX + cursorX][viewY + cursorY].iterations > 0){
+						if (selectedBuildType == 2 && cells[viewX + cursorX][viewY + cursorY].health > 0){
 							repaint();
 							serviceRepaints();
 						}
@@ -618,7 +618,7 @@ public class BattleCanvas extends FullCanvas
 					if (selectedBuildType != -1){
 						for (int idx = 0; idx < mapCols; ++idx)
 							for (int idy = 0; idy < mapRows; ++idy)
-							cells[idx][idy].closed = false;
+							cells[idx][idy].showHealth = false;
 						selectedBuildType = -1;
 					}
 					if (units.size() != 0 && unitIndex >= 0 && unitIndex < units.size()){
@@ -715,7 +715,7 @@ public class BattleCanvas extends FullCanvas
 					multiSelect = false;
 					for (int idx = 0; idx < mapCols; ++idx)
 						for (int idy = 0; idy < mapRows; ++idy)
-						cells[idx][idy].closed = false;
+						cells[idx][idy].showHealth = false;
 				}
 			}
 			}
@@ -788,7 +788,7 @@ public class BattleCanvas extends FullCanvas
 	public void drawReachableCell(Graphics graphics, int col, int row)
 	{//标出基地范围内可建造的格子
 		graphics.setColor(200, 255, 200);
-		if (cells[viewX + col][viewY + row].active && isPassable(viewX + col, viewY + row) && cells[viewX + col][viewY + row].count != 15)
+		if (cells[viewX + col][viewY + row].inBaseRange && isPassable(viewX + col, viewY + row) && cells[viewX + col][viewY + row].count != 15)
 			graphics.fillRect(col * tileSize, row * tileSize, tileSize, tileSize);
 	}
 
@@ -883,7 +883,7 @@ public class BattleCanvas extends FullCanvas
 			}
 			// Failing that, they fire at a building on the target cell not owned by their group,
 			// using the same range rule.
-			if ((int)cells[unit.column][unit.row].byteOffset != (int)unit.group && (int)cells[unit.column][unit.row].index != -1
+			if (cells[unit.column][unit.row].owner != unit.group && cells[unit.column][unit.row].index != -1
 				&& distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.offsetX * (int)unit.offsetX){
 					if (unit.row - unit.gridY() < 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
 						unit.direction = 0;
@@ -916,7 +916,7 @@ public class BattleCanvas extends FullCanvas
 			}
 		}
 		// At the target, a kind 5 unit on a count-9 cell loads captureRate per tick from the
-		// cell's ore (mark) until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks.
+		// cell's ore until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks.
 		// It then heads for the nearest own index 2 building. A cell whose ore runs out becomes
 		// count 0.
 		if (unit.column == unit.gridX() && unit.row == unit.gridY()){
@@ -925,8 +925,8 @@ public class BattleCanvas extends FullCanvas
 			{
 				if ((int)unit.cooldown < (int)captureGoal){
 					unit.cooldown += (int)captureRate;
-					cells[unit.column][unit.row].mark -= (int)captureRate;
-					if ((int)cells[unit.column][unit.row].mark <= 0){
+					cells[unit.column][unit.row].ore -= captureRate;
+					if (cells[unit.column][unit.row].ore <= 0){
 						cells[unit.column][unit.row].count = 0;
 						findNearestBase(unit);
 					}
@@ -966,33 +966,33 @@ public class BattleCanvas extends FullCanvas
 					((Tile)units.elementAt(unitIdx)).showHealth = true;
 					return;
 				}
-				if (inBounds(unit.gridX(), unit.gridY() - 1) && (int)cells[unit.gridX()][unit.gridY() - 1].iterations < 24 && cells[unit.gridX()][unit.gridY() - 1].byteOffset == unit.group && (int)cells[unit.gridX()][unit.gridY() - 1].index != -1)
+				if (inBounds(unit.gridX(), unit.gridY() - 1) && cells[unit.gridX()][unit.gridY() - 1].health < 24 && cells[unit.gridX()][unit.gridY() - 1].owner == unit.group && cells[unit.gridX()][unit.gridY() - 1].index != -1)
 				{
-					cells[unit.gridX()][unit.gridY() - 1].closed = true;
-					cells[unit.gridX()][unit.gridY() - 1].iterations++;
-					// closed is cleared at full health so the health bar hides.
-					if ((int)cells[unit.gridX()][unit.gridY() - 1].iterations == 24) cells[unit.gridX()][unit.gridY() - 1].closed = false;
+					cells[unit.gridX()][unit.gridY() - 1].showHealth = true;
+					cells[unit.gridX()][unit.gridY() - 1].health++;
+					// showHealth is cleared at full health so the health bar hides.
+					if (cells[unit.gridX()][unit.gridY() - 1].health == 24) cells[unit.gridX()][unit.gridY() - 1].showHealth = false;
 					return;
 				}
-				if (inBounds(unit.gridX(), unit.gridY() + 1) && (int)cells[unit.gridX()][unit.gridY() + 1].iterations < 24 && cells[unit.gridX()][unit.gridY() + 1].byteOffset == unit.group && (int)cells[unit.gridX()][unit.gridY() + 1].index != -1)
+				if (inBounds(unit.gridX(), unit.gridY() + 1) && cells[unit.gridX()][unit.gridY() + 1].health < 24 && cells[unit.gridX()][unit.gridY() + 1].owner == unit.group && cells[unit.gridX()][unit.gridY() + 1].index != -1)
 				{
-					cells[unit.gridX()][unit.gridY() + 1].closed = true;
-					cells[unit.gridX()][unit.gridY() + 1].iterations++;
-					if ((int)cells[unit.gridX()][unit.gridY() + 1].iterations == 24) cells[unit.gridX()][unit.gridY() + 1].closed = false;
+					cells[unit.gridX()][unit.gridY() + 1].showHealth = true;
+					cells[unit.gridX()][unit.gridY() + 1].health++;
+					if (cells[unit.gridX()][unit.gridY() + 1].health == 24) cells[unit.gridX()][unit.gridY() + 1].showHealth = false;
 					return;
 				}
-				if (inBounds(unit.gridX() - 1, unit.gridY()) && (int)cells[unit.gridX() - 1][unit.gridY()].iterations < 24 && cells[unit.gridX() - 1][unit.gridY()].byteOffset == unit.group && (int)cells[unit.gridX() - 1][unit.gridY()].index != -1)
+				if (inBounds(unit.gridX() - 1, unit.gridY()) && cells[unit.gridX() - 1][unit.gridY()].health < 24 && cells[unit.gridX() - 1][unit.gridY()].owner == unit.group && cells[unit.gridX() - 1][unit.gridY()].index != -1)
 				{
-					cells[unit.gridX() - 1][unit.gridY()].closed = true;
-					cells[unit.gridX() - 1][unit.gridY()].iterations++;
-					if ((int)cells[unit.gridX() - 1][unit.gridY()].iterations == 24) cells[unit.gridX() - 1][unit.gridY()].closed = false;
+					cells[unit.gridX() - 1][unit.gridY()].showHealth = true;
+					cells[unit.gridX() - 1][unit.gridY()].health++;
+					if (cells[unit.gridX() - 1][unit.gridY()].health == 24) cells[unit.gridX() - 1][unit.gridY()].showHealth = false;
 					return;
 				}
-				if (inBounds(unit.gridX() + 1, unit.gridY()) && (int)cells[unit.gridX() + 1][unit.gridY()].iterations < 24 && cells[unit.gridX() + 1][unit.gridY()].byteOffset == unit.group && (int)cells[unit.gridX() + 1][unit.gridY()].index != -1)
+				if (inBounds(unit.gridX() + 1, unit.gridY()) && cells[unit.gridX() + 1][unit.gridY()].health < 24 && cells[unit.gridX() + 1][unit.gridY()].owner == unit.group && cells[unit.gridX() + 1][unit.gridY()].index != -1)
 				{
-					cells[unit.gridX() + 1][unit.gridY()].closed = true;
-					cells[unit.gridX() + 1][unit.gridY()].iterations++;
-					if ((int)cells[unit.gridX() + 1][unit.gridY()].iterations == 24) cells[unit.gridX() + 1][unit.gridY()].closed = false;
+					cells[unit.gridX() + 1][unit.gridY()].showHealth = true;
+					cells[unit.gridX() + 1][unit.gridY()].health++;
+					if (cells[unit.gridX() + 1][unit.gridY()].health == 24) cells[unit.gridX() + 1][unit.gridY()].showHealth = false;
 					return;
 				}
 			}
@@ -1097,7 +1097,7 @@ public class BattleCanvas extends FullCanvas
 			int cx = x + dx;
 			int cy = y + dy;
 			if (inBounds(cx, cy)){
-				if (cells[cx][cy].index != -1 && cells[cx][cy].byteOffset != camp){
+				if (cells[cx][cy].index != -1 && cells[cx][cy].owner != camp){
 					result.column = cx;
 					result.row = cy;
 					return true;
@@ -1121,7 +1121,7 @@ public class BattleCanvas extends FullCanvas
 		for (int i = 0; i < count; ++i){
 			int cx = unit.gridX() + dx;
 			int cy = unit.gridY() + dy;
-			if (inBounds(cx, cy)) cells[cx][cy].ready = false;
+			if (inBounds(cx, cy)) cells[cx][cy].fogged = false;
 			if (abs(dx) + abs(dy) == range && dy >= 0){
 				dx++;
 				dy = abs(dx) - range;
@@ -1231,21 +1231,21 @@ public class BattleCanvas extends FullCanvas
 			}
 			return;
 		}
-		if ((int)cells[x][y].byteOffset != (int)group && (int)cells[x][y].index != -1){//攻击建筑
-			cells[x][y].closed = true;
+		if (cells[x][y].owner != group && cells[x][y].index != -1){//攻击建筑
+			cells[x][y].showHealth = true;
 			// Buildings lose 1 or 2 health per hit, so 12 to 24 hits destroy one at full health.
 			if (attackType == 0) 
-				cells[x][y].iterations--;
-			else cells[x][y].iterations -= 2;
-			if ((int)cells[x][y].iterations <= 0){
+				cells[x][y].health--;
+			else cells[x][y].health -= 2;
+			if (cells[x][y].health <= 0){
 				attacker.column = attacker.gridX();
 				attacker.row = attacker.gridY();
-				if ((int)cells[x][y].byteOffset == 1)
+				if (cells[x][y].owner == 1)
 					destroyedBuildings++;
 				cells[x][y].count = 0;
 				cells[x][y].index = -1;
-				cells[x][y].byteOffset = 0;
-				cells[x][y].iterations = 0;
+				cells[x][y].owner = 0;
+				cells[x][y].health = 0;
 				debris.addElement(new Point(x * tileSize, y * tileSize));
 				checkGameOver();
 			}
@@ -1322,10 +1322,10 @@ public class BattleCanvas extends FullCanvas
 				case 26: graphics.setColor(0x008000);break;
 				case 27: graphics.setColor(0x000000);break;
 				}
-				if ((int)cells[row][col].index != -1 && (int)cells[row][col].byteOffset == 0) graphics.setColor(0xFF0000);//为红色
-				if ((int)cells[row][col].index != -1 && (int)cells[row][col].byteOffset == 1) graphics.setColor(0x0000FF);//为蓝色
+				if (cells[row][col].index != -1 && cells[row][col].owner == 0) graphics.setColor(0xFF0000);//为红色
+				if (cells[row][col].index != -1 && cells[row][col].owner == 1) graphics.setColor(0x0000FF);//为蓝色
 				graphics.fillRect(row * 4, col * 4, 4, 4);
-				if (cells[row][col].ready && alarm.active)
+				if (cells[row][col].fogged && alarm.active)
 				{
 					graphics.setColor(0x000000);
 					graphics.fillRect(row * 4, col * 4, 4, 4);
@@ -1335,7 +1335,7 @@ public class BattleCanvas extends FullCanvas
 		for (int i = 0; i < units.size(); ++i){
 			if ((int)((Tile)units.elementAt(i)).group == 0) graphics.setColor(0xFF0000);
 			if ((int)((Tile)units.elementAt(i)).group == 1) graphics.setColor(0x0000E1);
-			if (cells[((Tile)units.elementAt(i)).gridX()][((Tile)units.elementAt(i)).gridY()].ready) continue;
+			if (cells[((Tile)units.elementAt(i)).gridX()][((Tile)units.elementAt(i)).gridY()].fogged) continue;
 			graphics.fillRect(((Tile)units.elementAt(i)).gridX() * 4, ((Tile)units.elementAt(i)).gridY() * 4, 2, 2);
 		}
 		graphics.setColor(0xFFFF00);
@@ -1360,8 +1360,8 @@ public class BattleCanvas extends FullCanvas
 				// build menu.
 				if (cells[cursorX + viewX][cursorY + viewY].index != -1 
 					&& producingType == -1
-					&& cells[cursorX + viewX][cursorY + viewY].byteOffset == 0
-					&& cells[cursorX + viewX][cursorY + viewY].iterations > 0)
+					&& cells[cursorX + viewX][cursorY + viewY].owner == 0
+					&& cells[cursorX + viewX][cursorY + viewY].health > 0)
 				{
 				mainMenuOpen = false;
 				if (cells[cursorX + viewX][cursorY + viewY].index == 0)
@@ -1394,7 +1394,7 @@ public class BattleCanvas extends FullCanvas
 		// Build menu item i builds building i + 1, so building 0 is not on it. Only an empty cell
 		// inside base range qualifies, and money is checked before any is spent.
 		if ((int)menu == 2) 
-			if (cells[cursorX + viewX][cursorY + viewY].active && 
+			if (cells[cursorX + viewX][cursorY + viewY].inBaseRange && 
 				(int)cells[cursorX + viewX][cursorY + viewY].index == -1)//建造建筑物
 			{
 				if ((int)buildingCosts[buildMenuIndex + 1] > money) {
@@ -1571,7 +1571,7 @@ public class BattleCanvas extends FullCanvas
 			graphics.fillRect((produceX - viewX) * tileSize - 4, (produceY - viewY) * tileSize - 5, 24, 5);
 			graphics.setColor(0, 0, 255);
 			graphics.fillRect((produceX - viewX) * tileSize - 4, (produceY - viewY) * tileSize - 6, 
-				(int)cells[produceX][produceY].iterations * produceElapsed / produceTime, 4);
+				cells[produceX][produceY].health * produceElapsed / produceTime, 4);
 			graphics.setColor(0, 0, 0);
 			graphics.drawRect((produceX - viewX) * tileSize - 4, (produceY - viewY) * tileSize - 6, 24, 4);
 		}
@@ -1612,7 +1612,7 @@ public class BattleCanvas extends FullCanvas
 		graphics.drawString("取消", x + 95, 112, 0);
 	}
 	/**
-	 * Marks as active every passable cell at Manhattan distance 1 to range, leaving out the
+	 * Marks as inBaseRange every passable cell at Manhattan distance 1 to range, leaving out the
 	 * centre. For each ring r, the pairs (i, r - i) are mirrored into four quadrants. When dy is 0
 	 * the swapped pair reaches the two cells straight above and below. Range 3 covers up to 24
 	 * cells.
@@ -1624,19 +1624,19 @@ public class BattleCanvas extends FullCanvas
 				int dx = i;
 				int dy = r - (int)i;
 				if (x + dx >= 0 && x + dx < mapCols && y + dy >= 0 && y + dy < mapRows && isPassable((int)x + (int)dx, (int)y + (int)dy))
-					cells[x + dx][y + dy].active = true;
+					cells[x + dx][y + dy].inBaseRange = true;
 				if (x - dx >= 0 && x - dx < mapCols && y + dy >= 0 && y + dy < mapRows && isPassable(x - dx, y + dy))
-					cells[x - dx][y + dy].active = true;
+					cells[x - dx][y + dy].inBaseRange = true;
 				if ((int)dy == 0){
 					if (x - dy >= 0 && x - dy < mapCols && y - dx >= 0 && y - dx < mapRows && isPassable(x - dy, y - dx))
-						cells[x - dy][y - dx].active = true;
+						cells[x - dy][y - dx].inBaseRange = true;
 					if (x + dy >= 0 && x + dy < mapCols && y + dx >= 0 && y + dx < mapRows && isPassable(x + dy, y + dx))
-						cells[x + dy][y + dx].active = true;
+						cells[x + dy][y + dx].inBaseRange = true;
 				} else {
 					if (x - dx >= 0 && x - dx < mapCols && y - dy >= 0 && y - dy < mapRows && isPassable(x - dx, y - dy))
-						cells[x - dx][y - dy].active = true;
+						cells[x - dx][y - dy].inBaseRange = true;
 					if (x + dx >= 0 && x + dx < mapCols && y - dy >= 0 && y - dy < mapRows && isPassable(x + dx, y - dy))
-						cells[x + dx][y - dy].active = true;
+						cells[x + dx][y - dy].inBaseRange = true;
 				}
 			}
 	}
@@ -1677,14 +1677,14 @@ public class BattleCanvas extends FullCanvas
 			// building starts at full health 24 and becomes the highlighted selection.
 			if (constructStage >= 3){
 				cells[constructX][constructY].index = constructType;
-				cells[constructX][constructY].byteOffset = 0;
-				cells[constructX][constructY].iterations = (int)24;
+				cells[constructX][constructY].owner = 0;
+				cells[constructX][constructY].health = 24;
 				for (int i = 0; i < mapCols; ++i){
 					for (int j = 0; j < mapRows; ++j )
-						cells[i][j].closed = false;
+						cells[i][j].showHealth = false;
 				}
 				selectedBuildType = constructType;
-				cells[constructX][constructY].closed = true;
+				cells[constructX][constructY].showHealth = true;
 				builtCounts[constructType]++;
 				
 				// Building 0 opens building range 3 around it. Building 1 adds 2 maxPower.
@@ -1719,7 +1719,7 @@ public class BattleCanvas extends FullCanvas
 		int bestDist = (int)2000;
 		for (int i = 0; i < mapCols; ++i)
 			for (int j = 0; j < mapRows; ++j)
-				if ((int)cells[i][j].index == 2 && (int)cells[i][j].byteOffset == (int)unit.group && bestDist >= distanceSquared(i, j, gridX, gridY))
+				if (cells[i][j].index == 2 && cells[i][j].owner == unit.group && bestDist >= distanceSquared(i, j, gridX, gridY))
 				{
 				bestDist = distanceSquared(i, j, gridX, gridY);
 				bestX = i;
@@ -1810,7 +1810,7 @@ public class BattleCanvas extends FullCanvas
 	public void focusOnBase(){
 		for (int i = 0; i < mapCols; ++i)
 			for (int j = 0; j < mapRows; ++j)
-				if ((int)cells[i][j].index == 0 && (int)cells[i][j].byteOffset == 0) {
+				if (cells[i][j].index == 0 && cells[i][j].owner == 0) {
 				centerView(i, j);
 				return;
 				}
@@ -1844,8 +1844,8 @@ public class BattleCanvas extends FullCanvas
 		int ownUnits = 0;
 		for (int i = 0; i < mapCols; ++i)
 			for (int j = 0; j < mapRows; ++j) {
-				if ((int)cells[i][j].index != -1 && (int)cells[i][j].byteOffset == 1) enemyBuildings++;
-				if ((int)cells[i][j].index != -1 && (int)cells[i][j].byteOffset == 0) ownBuildings++;
+				if (cells[i][j].index != -1 && cells[i][j].owner == 1) enemyBuildings++;
+				if (cells[i][j].index != -1 && cells[i][j].owner == 0) ownBuildings++;
 			}
 		for (int i = 0; i < units.size(); ++i){
 			if ((int)((Tile)units.elementAt(i)).group == 1) enemyUnits++;
@@ -1878,7 +1878,7 @@ public class BattleCanvas extends FullCanvas
 	public void collectSpawnPoints(Vector spawns){
 		for (int i = 0; i < mapCols; ++i)
 			for (int j = 0; j < mapRows; ++j){
-				if ((int)cells[i][j].index == 3 && (int)cells[i][j].byteOffset == 1 && findUnitAt(i, j) == -1)
+				if (cells[i][j].index == 3 && cells[i][j].owner == 1 && findUnitAt(i, j) == -1)
 					spawns.addElement(new Point(i, j));
 			}
 	}
@@ -1923,7 +1923,7 @@ public class BattleCanvas extends FullCanvas
 	{//找到第一个本方建筑
 		for (int i = 0; i < mapCols; ++i)
 			for (int j = 0; j < mapRows; ++j)
-				if ((int)cells[i][j].index != -1 && (int)cells[i][j].byteOffset == 0)
+				if (cells[i][j].index != -1 && cells[i][j].owner == 0)
 				{
 					cell.column = (int)i;
 					cell.row = (int)j;
@@ -1964,9 +1964,7 @@ public class BattleCanvas extends FullCanvas
 	public int mapRows;
 	public int mapCols;
 	/**
-	 * Indexed [column][row]. index is the building type or -1, and byteOffset its owner.
-	 * iterations is building health, closed shows its bar, ready marks fog and active marks base
-	 * range.
+	 * Indexed [column][row]. index is the building type or -1, and count the terrain.
 	 */
 	public ParserState[][] cells;
 	public int visibleRows;

@@ -99,8 +99,8 @@ public class LevelLoader {
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
 				// This pass runs after all terrain is set, so only cells whose count is 9 at this
-				// point get mark 300. A count of 9 set after this loop would not get the mark.
-				if (states[row][col].count == 9) states[row][col].mark = 300;
+				// point get ore 300. A count of 9 set after this loop would not get the ore.
+				if (states[row][col].count == 9) states[row][col].ore = 300;
 			}
 		}
 		
@@ -109,22 +109,22 @@ public class LevelLoader {
 		// *********************
 		
 		states[13][13].index = 0;
-		// Every objective cell gets the same iterations 24 and byteOffset 1; only index differs
+		// Every objective cell gets the same health 24 and owner 1; only index differs
 		// between cells.
-		states[13][13].iterations = 24;
-		states[13][13].byteOffset = 1;
+		states[13][13].health = 24;
+		states[13][13].owner = 1;
 		
 		states[8][12].index = 1;
-		states[8][12].iterations = 24;
-		states[8][12].byteOffset = 1;
+		states[8][12].health = 24;
+		states[8][12].owner = 1;
 		
 		states[10][10].index = 1;
-		states[10][10].iterations = 24;
-		states[10][10].byteOffset = 1;
+		states[10][10].health = 24;
+		states[10][10].owner = 1;
 		
 		states[11][13].index = 3;
-		states[11][13].iterations = 24;
-		states[11][13].byteOffset = 1;
+		states[11][13].health = 24;
+		states[11][13].owner = 1;
 				
 		// *********************
 		// Setup AI
@@ -286,7 +286,7 @@ public class LevelLoader {
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
 				// Must stay after the terrain block for the same reason as in the intro map.
-				if (states[row][col].count == 9) states[row][col].mark = 300;
+				if (states[row][col].count == 9) states[row][col].ore = 300;
 			}
 		}		
 		
@@ -294,20 +294,20 @@ public class LevelLoader {
 		// Setup HQ's/Objectives
 		// *********************
 		states[16][13].index = 0;
-		states[16][13].iterations = 24;
-		states[16][13].byteOffset = 1;
+		states[16][13].health = 24;
+		states[16][13].owner = 1;
 		
 		states[14][10].index = 1;
-		states[14][10].iterations = 24;
-		states[14][10].byteOffset = 1;
+		states[14][10].health = 24;
+		states[14][10].owner = 1;
 		
 		states[11][13].index = 3;
-		states[11][13].iterations = 24;
-		states[11][13].byteOffset = 1;
+		states[11][13].health = 24;
+		states[11][13].owner = 1;
 		
 		states[14][6].index = 3;
-		states[14][6].iterations = 24;
-		states[14][6].byteOffset = 1;
+		states[14][6].health = 24;
+		states[14][6].owner = 1;
 		
 		// *********************
 		// Setup AI
@@ -435,7 +435,7 @@ public class LevelLoader {
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
-				if (states[row][col].count == 9) states[row][col].mark = 300;
+				if (states[row][col].count == 9) states[row][col].ore = 300;
 			}
 		}		
 		
@@ -443,24 +443,24 @@ public class LevelLoader {
 		// Setup HQ's/Objectives
 		// *********************
 		states[15][16].index = 0;
-		states[15][16].iterations = 24;
-		states[15][16].byteOffset = 1;
+		states[15][16].health = 24;
+		states[15][16].owner = 1;
 		
 		states[15][13].index = 1;
-		states[15][13].iterations = 24;
-		states[15][13].byteOffset = 1;
+		states[15][13].health = 24;
+		states[15][13].owner = 1;
 		
 		states[12][13].index = 3;
-		states[12][13].iterations = 24;
-		states[12][13].byteOffset = 1;
+		states[12][13].health = 24;
+		states[12][13].owner = 1;
 		
 		states[14][10].index = 3;
-		states[14][10].iterations = 24;
-		states[14][10].byteOffset = 1;
+		states[14][10].health = 24;
+		states[14][10].owner = 1;
 		
 		states[8][15].index = 3;
-		states[8][15].iterations = 24;
-		states[8][15].byteOffset = 1;
+		states[8][15].health = 24;
+		states[8][15].owner = 1;
 		
 		// *********************
 		// Setup AI
@@ -588,7 +588,7 @@ public class LevelLoader {
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
-				if (states[row][col].count == 9) states[row][col].mark = 300;
+				if (states[row][col].count == 9) states[row][col].ore = 300;
 			}
 		}		
 		
@@ -596,40 +596,40 @@ public class LevelLoader {
 		// Setup HQ's/Objectives
 		// *********************
 		states[18][18].index = 0;
-		states[18][18].iterations = 24;
-		states[18][18].byteOffset = 1;
+		states[18][18].health = 24;
+		states[18][18].owner = 1;
 		
 		states[16][16].index = 1;
-		states[16][16].iterations = 24;
-		states[16][16].byteOffset = 1;
+		states[16][16].health = 24;
+		states[16][16].owner = 1;
 		
 		states[17][1].index = 0;
-		states[17][1].iterations = 24;
-		states[17][1].byteOffset = 1;
+		states[17][1].health = 24;
+		states[17][1].owner = 1;
 		
 		states[11][0].index = 1;
-		states[11][0].iterations = 24;
-		states[11][0].byteOffset = 1;
+		states[11][0].health = 24;
+		states[11][0].owner = 1;
 		
 		states[1][18].index = 0;
-		states[1][18].iterations = 24;
-		states[1][18].byteOffset = 1;
+		states[1][18].health = 24;
+		states[1][18].owner = 1;
 		
 		states[7][18].index = 1;
-		states[7][18].iterations = 24;
-		states[7][18].byteOffset = 1;
+		states[7][18].health = 24;
+		states[7][18].owner = 1;
 		
 		states[15][10].index = 3;
-		states[15][10].iterations = 24;
-		states[15][10].byteOffset = 1;
+		states[15][10].health = 24;
+		states[15][10].owner = 1;
 		
 		states[6][15].index = 3;
-		states[6][15].iterations = 24;
-		states[6][15].byteOffset = 1;
+		states[6][15].health = 24;
+		states[6][15].owner = 1;
 		
 		states[17][6].index = 3;
-		states[17][6].iterations = 24;
-		states[17][6].byteOffset = 1;
+		states[17][6].health = 24;
+		states[17][6].owner = 1;
 		
 		// *********************
 		// Setup AI
@@ -797,7 +797,7 @@ public class LevelLoader {
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
-				if (states[row][col].count == 9) states[row][col].mark = 300;
+				if (states[row][col].count == 9) states[row][col].ore = 300;
 			}
 		}
 		
@@ -805,40 +805,40 @@ public class LevelLoader {
 		// Setup HQ's/Objectives
 		// *********************
 		states[18][18].index = 0;
-		states[18][18].iterations = 24;
-		states[18][18].byteOffset = 1;
+		states[18][18].health = 24;
+		states[18][18].owner = 1;
 		
 		states[16][16].index = 1;
-		states[16][16].iterations = 24;
-		states[16][16].byteOffset = 1;
+		states[16][16].health = 24;
+		states[16][16].owner = 1;
 		
 		states[17][1].index = 0;
-		states[17][1].iterations = 24;
-		states[17][1].byteOffset = 1;
+		states[17][1].health = 24;
+		states[17][1].owner = 1;
 		
 		states[11][0].index = 1;
-		states[11][0].iterations = 24;
-		states[11][0].byteOffset = 1;
+		states[11][0].health = 24;
+		states[11][0].owner = 1;
 		
 		states[1][18].index = 0;
-		states[1][18].iterations = 24;
-		states[1][18].byteOffset = 1;
+		states[1][18].health = 24;
+		states[1][18].owner = 1;
 		
 		states[7][18].index = 1;
-		states[7][18].iterations = 24;
-		states[7][18].byteOffset = 1;
+		states[7][18].health = 24;
+		states[7][18].owner = 1;
 		
 		states[15][10].index = 3;
-		states[15][10].iterations = 24;
-		states[15][10].byteOffset = 1;
+		states[15][10].health = 24;
+		states[15][10].owner = 1;
 		
 		states[1][13].index = 3;
-		states[1][13].iterations = 24;
-		states[1][13].byteOffset = 1;
+		states[1][13].health = 24;
+		states[1][13].owner = 1;
 		
 		states[14][2].index = 3;
-		states[14][2].iterations = 24;
-		states[14][2].byteOffset = 1;
+		states[14][2].health = 24;
+		states[14][2].owner = 1;
 		
 		// *********************
 		// Setup AI

@@ -1,19 +1,19 @@
 class ParserState {
     int count = 0;
     int index;
-    int byteOffset;
-    boolean active = false;
-    int iterations = 0;
-    int mark;
-    boolean ready;
-    boolean closed;
+    int owner;
+    boolean inBaseRange = false;
+    int health = 0;
+    int ore;
+    boolean fogged;
+    boolean showHealth;
 
     public ParserState() {
-        this.byteOffset = 0;
-        this.ready = true;
-        this.mark = 0;
-        // Starts at -1, unlike mark and byteOffset, which start at 0.
+        this.owner = 0;
+        this.fogged = true;
+        this.ore = 0;
+        // Starts at -1, unlike ore and owner, which start at 0.
         this.index = -1;
-        this.closed = false;
+        this.showHealth = false;
     }
 }

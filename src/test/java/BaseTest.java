@@ -16,10 +16,10 @@ public class BaseTest
   {
     Emulator.deployHq(battle);
     assertEquals(0, battle.units.size());
-    assertEquals(0, battle.cells[1][1].byteOffset);
-    assertEquals(24, battle.cells[1][1].iterations);
-    assertTrue(battle.cells[1][4].active);
-    assertFalse(battle.cells[5][5].active);
+    assertEquals(0, battle.cells[1][1].owner);
+    assertEquals(24, battle.cells[1][1].health);
+    assertTrue(battle.cells[1][4].inBaseRange);
+    assertFalse(battle.cells[5][5].inBaseRange);
     assertTrue(battle.showMoveRange);
   }
 
@@ -69,14 +69,14 @@ public class BaseTest
     assertEquals(700, battle.money);
     Emulator.waitFor("a load paid", () -> battle.money > 700, 30000);
     assertEquals(750, battle.money);
-    assertEquals(250, battle.cells[3][3].mark);
+    assertEquals(250, battle.cells[3][3].ore);
   }
 
   @Test
   public void spentOreCellBecomesPlainGroundAndItsLoadIsPaid()
   {
     Emulator.deployHq(battle);
-    battle.cells[3][3].mark = 2;
+    battle.cells[3][3].ore = 2;
     Emulator.build(battle, 2, 2, 1);
     Emulator.waitFor("a load paid", () -> battle.money > 700, 30000);
     assertEquals(702, battle.money);

@@ -16,13 +16,13 @@ public class EndTest
     int lastX = -1, lastY = -1;
     for (int x = 0; x < battle.mapCols; x++)
       for (int y = 0; y < battle.mapRows; y++)
-        if (battle.cells[x][y].index != -1 && battle.cells[x][y].byteOffset == 1)
+        if (battle.cells[x][y].index != -1 && battle.cells[x][y].owner == 1)
         {
           if (lastX != -1) battle.cells[lastX][lastY].index = -1;
           lastX = x;
           lastY = y;
         }
-    battle.cells[lastX][lastY].iterations = 1;
+    battle.cells[lastX][lastY].health = 1;
     battle.applyDamage(0, lastX, lastY, 0, new Tile(1, 0, 0, 0, 1));
   }
 

@@ -14,15 +14,15 @@ public class FogTest
   public void ownUnitsClearFogWhichHidesEnemiesAndBlacksTheMinimap()
   {
     BattleCanvas battle = Emulator.startMission(1, 0, 0);
-    Emulator.waitFor("the fog cleared", () -> !battle.cells[2][2].ready, 5000);
-    assertTrue(battle.cells[5][5].ready);
+    Emulator.waitFor("the fog cleared", () -> !battle.cells[2][2].fogged, 5000);
+    assertTrue(battle.cells[5][5].fogged);
     Tile enemy = new Tile(1, 5, 5, 1, 0);
     enemy.selected = true;
     battle.units.addElement(enemy);
     Image screen = Image.createImage(176, 220);
     battle.paint(screen.getGraphics());
     int hidden = Emulator.pixel(screen, 101, 100);
-    battle.cells[5][5].ready = false;
+    battle.cells[5][5].fogged = false;
     battle.paint(screen.getGraphics());
     assertNotEquals(hidden, Emulator.pixel(screen, 101, 100));
     battle.units.removeElement(enemy);
@@ -32,6 +32,6 @@ public class FogTest
     battle.paint(screen.getGraphics());
     assertEquals(0, Emulator.pixel(screen, 6 * 4 + 1, 6 * 4 + 1));
     assertEquals(0xFFFFFF, Emulator.pixel(screen, 2 * 4 + 1, 2 * 4 + 1));
-    assertFalse(battle.cells[2][2].ready);
+    assertFalse(battle.cells[2][2].fogged);
   }
 }

@@ -44,9 +44,9 @@ public class UnitsTest
     Tile tank = (Tile)battle.units.elementAt(0);
     tank.hp = 98;
     battle.cells[2][2].index = 1;
-    battle.cells[2][2].iterations = 22;
+    battle.cells[2][2].health = 22;
     Emulator.waitFor("the tank repaired", () -> tank.hp == 100, 5000);
-    Emulator.waitFor("the building repaired", () -> battle.cells[2][2].iterations == 24, 5000);
+    Emulator.waitFor("the building repaired", () -> battle.cells[2][2].health == 24, 5000);
   }
 
   @Test
@@ -108,8 +108,8 @@ public class UnitsTest
     assertEquals(1, battle.killCount);
     assertEquals(1, battle.debris.size());
     battle.applyDamage(1, 14, 10, 0, vehicle);
-    assertEquals(22, battle.cells[14][10].iterations);
-    battle.cells[14][10].iterations = 1;
+    assertEquals(22, battle.cells[14][10].health);
+    battle.cells[14][10].health = 1;
     battle.applyDamage(0, 14, 10, 0, vehicle);
     assertEquals(-1, battle.cells[14][10].index);
     assertEquals(1, battle.destroyedBuildings);
