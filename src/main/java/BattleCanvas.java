@@ -224,12 +224,12 @@ public class BattleCanvas extends FullCanvas
 					drawUnit(graphics,
 						unit.kind, unit.group, unit.direction, unit.showHealth, unit.pixelX - viewX * tileSize, unit.pixelY - viewY * tileSize,
 						unit.hp, unit.maxHp, unit.selected);
-				if (unit.kind == 5 && (int)unit.group == 0 && (int)cells[unit.gridX()][unit.gridY()].count == 9 && (int)unit.cooldown > 0)
+				if (unit.kind == 5 && unit.group == 0 && cells[unit.gridX()][unit.gridY()].count == 9 && unit.load > 0)
 				{
 					graphics.setColor(0xff8000);
-					// The load bar is 18 pixels scaled by cooldown over captureGoal: 25 of 50
+					// The load bar is 18 pixels scaled by load over captureGoal: 25 of 50
 					// gives 9 pixels.
-					graphics.fillRect(unit.pixelX - viewX * tileSize, unit.pixelY - viewY * tileSize, 18 * (int)unit.cooldown / (int)captureGoal, 2);
+					graphics.fillRect(unit.pixelX - viewX * tileSize, unit.pixelY - viewY * tileSize, 18 * unit.load / captureGoal, 2);
 					graphics.setColor(0x000000);
 					graphics.drawRect(unit.pixelX - viewX * tileSize, unit.pixelY - viewY * tileSize, 18, 2);
 				}
@@ -802,14 +802,14 @@ public class BattleCanvas extends FullCanvas
 			Tile unit = (Tile)units.elementAt(i);
 			if (unit.group == 1 || unit.group == 0 && unit.column == unit.gridX() && unit.row == unit.gridY())
 				if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4){
-					// offsetY is the search range here and the reveal range in revealAround.
-					int rangeUnit = findUnitInRange((int)unit.group, unit.gridX(), unit.gridY(), (int)unit.offsetY);
+					// sightRange is the search range here and the reveal range in revealAround.
+					int rangeUnit = findUnitInRange(unit.group, unit.gridX(), unit.gridY(), unit.sightRange);
 					if (rangeUnit >= 0 && rangeUnit < units.size()) {
 						unit.column = ((Tile)units.elementAt(rangeUnit)).gridX();
 						unit.row = ((Tile)units.elementAt(rangeUnit)).gridY();
 					} else if (unit.group == 1) if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4) {
 						Point target = new Point(-1, -1);
-						if (findTargetInRange((int)unit.group, unit.gridX(), unit.gridY(), (int)unit.offsetY, target)){
+						if (findTargetInRange(unit.group, unit.gridX(), unit.gridY(), unit.sightRange, target)){
 							unit.column = (int)target.column;
 							unit.row = (int)target.row;
 						}
@@ -820,28 +820,28 @@ public class BattleCanvas extends FullCanvas
 			}
 	}
 	/**
-	 * A kind 5 unit carrying a load (cooldown) whose target is an index 2 building at squared
+	 * A kind 5 unit carrying a load whose target is an index 2 building at squared
 	 * distance 1 or less pays the load into money. It then heads back to the nearest cell whose
 	 * count is 9.
 	 */
 	public void updateUnit(Tile unit){
 		//更新单个单位
-		if (unit.kind == 5 && (int)unit.cooldown > 0 && (inBounds(unit.column, unit.row)) 
+		if (unit.kind == 5 && unit.load > 0 && (inBounds(unit.column, unit.row)) 
 			&& (int)cells[unit.column][unit.row].index == 2 && distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= 1)
 		{
-			money += (int)unit.cooldown;
-			unit.cooldown = 0;
+			money += unit.load;
+			unit.load = 0;
 			findNearestDepot(unit);
 		}
 		int unitIdx;
 		// Combat kinds 1, 3 and 4 fire at an enemy unit on their target cell once it is within
-		// their attack range, offsetX. The range is compared squared, so range 3 reaches squared
+		// their attackRange. The range is compared squared, so range 3 reaches squared
 		// distance 9. Out of range, they move on toward it.
 		if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4){
 			unitIdx = findUnitAt(unit.column, unit.row);
 			if (unitIdx >= 0 && unitIdx < units.size() && ((Tile)units.elementAt(unitIdx)).group != unit.group){
 				Tile other = (Tile)units.elementAt(unitIdx);
-				if (distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.offsetX * (int)unit.offsetX){
+				if (distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= unit.attackRange * unit.attackRange){
 					// Facing is 0 up, 1 down, 2 left, 3 right. When the vertical and horizontal
 					// offsets are equal, vertical wins.
 					if (unit.row - unit.gridY() < 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
@@ -884,7 +884,7 @@ public class BattleCanvas extends FullCanvas
 			// Failing that, they fire at a building on the target cell not owned by their group,
 			// using the same range rule.
 			if (cells[unit.column][unit.row].owner != unit.group && cells[unit.column][unit.row].index != -1
-				&& distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= (int)unit.offsetX * (int)unit.offsetX){
+				&& distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= unit.attackRange * unit.attackRange){
 					if (unit.row - unit.gridY() < 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
 						unit.direction = 0;
 					else if (unit.row - unit.gridY() >= 0 && abs(unit.row - unit.gridY()) >= abs(unit.column - unit.gridX()))
@@ -916,15 +916,15 @@ public class BattleCanvas extends FullCanvas
 			}
 		}
 		// At the target, a kind 5 unit on a count-9 cell loads captureRate per tick from the
-		// cell's ore until cooldown reaches captureGoal. At 2 and 50 that takes 25 ticks.
+		// cell's ore until load reaches captureGoal. At 2 and 50 that takes 25 ticks.
 		// It then heads for the nearest own index 2 building. A cell whose ore runs out becomes
 		// count 0.
 		if (unit.column == unit.gridX() && unit.row == unit.gridY()){
 			unit.showHealth = false;
 			if (unit.kind == 5 && inBounds(unit.column, unit.row) && (int)cells[unit.column][unit.row].count == 9)
 			{
-				if ((int)unit.cooldown < (int)captureGoal){
-					unit.cooldown += (int)captureRate;
+				if (unit.load < captureGoal){
+					unit.load += captureRate;
 					cells[unit.column][unit.row].ore -= captureRate;
 					if (cells[unit.column][unit.row].ore <= 0){
 						cells[unit.column][unit.row].count = 0;
@@ -1031,16 +1031,16 @@ public class BattleCanvas extends FullCanvas
 		if (!unit.visible){
 			switch (unit.direction){
 			case 0:
-				unit.pixelY -= unit.halfSize;
+				unit.pixelY -= unit.speed;
 				break;
 			case 1:
-				unit.pixelY += unit.halfSize;
+				unit.pixelY += unit.speed;
 				break;
 			case 2:
-				unit.pixelX -= unit.halfSize;
+				unit.pixelX -= unit.speed;
 				break;
 			case 3:
-				unit.pixelX += unit.halfSize;
+				unit.pixelX += unit.speed;
 				break;
 			}
 		}
@@ -1114,7 +1114,7 @@ public class BattleCanvas extends FullCanvas
 	}
 	//驱散单位视野范围内的迷雾
 	public void revealAround(Tile unit){
-		int range = (int)unit.offsetY;
+		int range = unit.sightRange;
 		int count = range * (4 + (range - 1) * 2) + 1;
 		int dx = -range;
 		int dy = 0;
@@ -1697,7 +1697,7 @@ public class BattleCanvas extends FullCanvas
 				if (constructType == 2){
 					Tile unit = new Tile((int)5, (int)constructX, (int)constructY, (int)0, (int)1);
 					units.addElement(unit);
-					unit.cooldown = 0;
+					unit.load = 0;
 					findNearestDepot(unit);
 				}
 				constructStage = (int)-1;

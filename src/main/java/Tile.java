@@ -1,8 +1,8 @@
 class Tile {
     int kind;
-    int halfSize;   // 半尺寸
-    int offsetY;
-    int offsetX;
+    int speed;      // 每步移动像素
+    int sightRange;
+    int attackRange;
     int frame;
     int scale;
     int moveCount;
@@ -18,7 +18,7 @@ class Tile {
     int hp;
     int maxHp;      // 最大血量
     boolean alive;
-    int cooldown;
+    int load;
     int cellSize = 20;
     int counter;
 
@@ -32,13 +32,13 @@ class Tile {
         row = r;
         direction = d;
 
-        // A kind outside 0-5 leaves halfSize and both offsets at 0.
-        if (kind == 0) { halfSize = 2; offsetX = -1; offsetY = 2; }
-        if (kind == 1) { halfSize = 5; offsetX = 5; offsetY = 4; }
-        if (kind == 2) { halfSize = 4; offsetX = -1; offsetY = 3; }
-        if (kind == 3) { halfSize = 4; offsetX = 4; offsetY = 4; }
-        if (kind == 4) { halfSize = 4; offsetX = 5; offsetY = 5; }
-        if (kind == 5) { halfSize = 4; offsetX = -1; offsetY = 2; }
+        // A kind outside 0-5 leaves speed and both ranges at 0.
+        if (kind == 0) { speed = 2; attackRange = -1; sightRange = 2; }
+        if (kind == 1) { speed = 5; attackRange = 5; sightRange = 4; }
+        if (kind == 2) { speed = 4; attackRange = -1; sightRange = 3; }
+        if (kind == 3) { speed = 4; attackRange = 4; sightRange = 4; }
+        if (kind == 4) { speed = 4; attackRange = 5; sightRange = 5; }
+        if (kind == 5) { speed = 4; attackRange = -1; sightRange = 2; }
 
         // A new tile is neither alive nor visible, and starts with full hp of 100.
         alive = false;
@@ -46,7 +46,7 @@ class Tile {
         hp = maxHp;
         selected = false;
         visible = false;
-        cooldown = 0;
+        load = 0;
         counter = 0;
         frame = 0;
     }
@@ -55,17 +55,17 @@ class Tile {
     int gridX() {
         int g = 0;
         // Directions 1 and 3 use plain division. Directions 0 and 2 reach the next cell cellSize -
-        // 2*halfSize pixels early: with halfSize 4, pixelX 28 gives 40/20 = 2 instead of 1. Any
+        // 2*speed pixels early: with speed 4, pixelX 28 gives 40/20 = 2 instead of 1. Any
         // other direction returns 0.
         if (direction == 1 || direction == 3) g = pixelX / cellSize;
-        if (direction == 0 || direction == 2) g = (pixelX + cellSize - 2 * halfSize) / cellSize;
+        if (direction == 0 || direction == 2) g = (pixelX + cellSize - 2 * speed) / cellSize;
         return g;
     }
 
     int gridY() {
         int g = 0;
         if (direction == 1 || direction == 3) g = pixelY / cellSize;
-        if (direction == 0 || direction == 2) g = (pixelY + cellSize - 2 * halfSize) / cellSize;
+        if (direction == 0 || direction == 2) g = (pixelY + cellSize - 2 * speed) / cellSize;
         return g;
     }
 }
