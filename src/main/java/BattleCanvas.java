@@ -237,32 +237,32 @@ public class BattleCanvas extends FullCanvas
 		}
 		for (int i = 0; i < effects.size(); ++i){
 			LineStepper stepper = (LineStepper)effects.elementAt(i);
-			// lastIndex -1 means the shell is in flight. frames 0 draws a dot; any other value
-			// draws the image for the firer's direction. On arrival the explosion starts at frame
-			// 0.
-			if (stepper.lastIndex == -1){
+			// explosionFrame -1 means the shell is in flight. attackType 0 draws a dot; any
+			// other value draws the image for the firer's direction. On arrival the explosion
+			// starts at frame 0.
+			if (stepper.explosionFrame == -1){
 				int x = stepper.currentX - viewX * tileSize;
 				int y = stepper.currentY - viewY * tileSize;
-				if (stepper.frames == 0){//绘制效果
+				if (stepper.attackType == 0){//绘制效果
 					graphics.setColor(0xFFFF00);
 					graphics.fillArc((int)x, (int)y, 2, 2, 0, 360);
 					graphics.setColor(0);
 					graphics.drawArc((int)x, (int)y, 2, 2, 0, 360);
 				}
 				else {
-					graphics.drawImage(explosionFrames[stepper.listener.direction], (int)x, (int)y, 0);
+					graphics.drawImage(shellImages[stepper.firer.direction], x, y, 0);
 				}
 				if (!stepper.advance())
-					stepper.lastIndex = 0;
+					stepper.explosionFrame = 0;
 			}
 			else {
 				// Damage is applied on every paint after the shell arrives, including the paint
 				// that removes it. So each shell hits its cell five times (explosion frames 0 to
 				// 3, plus removal), and the damage rate follows how often the screen repaints.
-				applyDamage(stepper.frames, stepper.getColumn(), stepper.getRow(), stepper.listener.group, stepper.listener);
-				if (stepper.lastIndex >= 0 && stepper.lastIndex < 4){//绘制效果
-					drawExplosion(stepper.endX - viewX * tileSize - 10, stepper.endY - viewY * tileSize - 10, graphics, stepper.lastIndex);
-					stepper.lastIndex++;
+				applyDamage(stepper.attackType, stepper.getColumn(), stepper.getRow(), stepper.firer.group, stepper.firer);
+				if (stepper.explosionFrame >= 0 && stepper.explosionFrame < 4){//绘制效果
+					drawExplosion(stepper.endX - viewX * tileSize - 10, stepper.endY - viewY * tileSize - 10, graphics, stepper.explosionFrame);
+					stepper.explosionFrame++;
 				}
 				else {
 					effects.removeElement(stepper);
@@ -1474,11 +1474,11 @@ public class BattleCanvas extends FullCanvas
 		fogImage= alarm.loadImage("/wu.png");//加载迷雾图片
 		constructingImage= alarm.loadImage("/constructing.png");
 		bombImage= alarm.loadImage("/bomb.png");//加载爆炸图标
-		explosionFrames = new Image[4];
-		explosionFrames[0] = alarm.loadImage("/c0.png");//加载炮弹图片0
-		explosionFrames[1] = alarm.loadImage("/c1.png");//加载炮弹图片1
-		explosionFrames[2] = alarm.loadImage("/c2.png");//加载炮弹图片2
-		explosionFrames[3] = alarm.loadImage("/c3.png");//加载炮弹图片3
+		shellImages = new Image[4];
+		shellImages[0] = alarm.loadImage("/c0.png");//加载炮弹图片0
+		shellImages[1] = alarm.loadImage("/c1.png");//加载炮弹图片1
+		shellImages[2] = alarm.loadImage("/c2.png");//加载炮弹图片2
+		shellImages[3] = alarm.loadImage("/c3.png");//加载炮弹图片3
 		debrisImage= alarm.loadImage("/ph.png");//加载残骸图标
 		weaponImage= alarm.loadImage("/weapon.png");//加载武器菜单图标
 		menuBarImage= alarm.loadImage("/menu.png");//加载菜单栏图标
@@ -1959,7 +1959,7 @@ public class BattleCanvas extends FullCanvas
 	private Image[] buildingIcons;//建筑图标
 	private Image constructingImage;//建造动画
 	private Image weaponImage;//武器
-	private Image[] explosionFrames;//炮弹
+	private Image[] shellImages;//炮弹
 	private Image rowImage;//行尾图片
 	public int mapRows;
 	public int mapCols;

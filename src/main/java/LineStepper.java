@@ -1,16 +1,16 @@
 class LineStepper
 {
-  int frames;
+  int attackType;
   int startX, startY;
   int endX, endY;
   int stepX, stepY;
   int currentX, currentY;
-  int lastIndex;
-  Tile listener;
+  int explosionFrame;
+  Tile firer;
 
-  public LineStepper(int frames,int startX,int startY,int endX,int endY, Tile listener)
+  public LineStepper(int attackType,int startX,int startY,int endX,int endY, Tile firer)
   {
-    this.frames = frames;
+    this.attackType = attackType;
     this.startX = startX;
     this.startY = startY;
     this.endX = endX;
@@ -20,8 +20,8 @@ class LineStepper
     stepY = (this.endY-this.startY)/6;
     currentX = this.startX;
     currentY = this.startY;
-    this.listener = listener;
-    lastIndex = -1;
+    this.firer = firer;
+    explosionFrame = -1;
   }
   
   //moves one step; returns false once the end point is reached or passed
