@@ -731,19 +731,17 @@ public class BattleCanvas extends FullCanvas
 	{//绘制单位
 		if (ax < 0||ax >= screenWidth||ay < 0||ay >= screenHeight) return;
 		int slice = 20;//大小
-		int fullWidth=0;
 		int clipX=0;
 		int clipY=0;
 		int sliceHeight=getHeight();
 		int sliceWidth=getWidth();
-		int unitNum=direction;
 		// Sprite sheets use 20-pixel cells, with the column chosen by kind and the row by
 		// direction. The clip is reset to the full screen afterwards.
 		graphics.setClip(ax, ay, slice, slice);
 		if (camp == 0)
-			graphics.drawImage(weapon1Image,ax - slice * kind ,ay - slice * unitNum,20) ;
+			graphics.drawImage(weapon1Image,ax - slice * kind ,ay - slice * direction,20) ;
 		if (camp == 1)
-			graphics.drawImage(weapon2Image,ax - slice * kind ,ay - slice *unitNum,20);
+			graphics.drawImage(weapon2Image,ax - slice * kind ,ay - slice * direction,20);
 		graphics.setClip(clipX, clipY,sliceWidth,sliceHeight);
 		// This reads as (showHealth && kind != 0) || selected. The bar is 20 * hp / maxHp, so 5 of
 		// 10 gives 10 pixels.
@@ -759,7 +757,6 @@ public class BattleCanvas extends FullCanvas
 	public void drawBuildingFrame(Graphics graphics, int i, int punded, int ax, int ay)
 	{//绘制建筑物外框
 		int slice = 24;
-		int unused=0;
 		int clipX=0;
 		int clipY=0;
 		int sliceHeight=getHeight();
@@ -772,7 +769,6 @@ public class BattleCanvas extends FullCanvas
 	{//绘制爆炸效果
 		
 		if (ax < 0||ax >= screenWidth||ay < 0||ay >= screenHeight) return;
-		int sliceHeight=0;	
 		int clipX=graphics.getClipX();
 		int clipY=graphics.getClipY();
 		int clipH=graphics.getClipHeight();
@@ -840,7 +836,6 @@ public class BattleCanvas extends FullCanvas
 		if (unit.kind == 1 || unit.kind == 3 || unit.kind == 4){
 			unitIdx = findUnitAt(unit.column, unit.row);
 			if (unitIdx >= 0 && unitIdx < units.size() && ((Tile)units.elementAt(unitIdx)).group != unit.group){
-				Tile other = (Tile)units.elementAt(unitIdx);
 				if (distanceSquared(unit.column, unit.row, unit.gridX(), unit.gridY()) <= unit.attackRange * unit.attackRange){
 					// Facing is 0 up, 1 down, 2 left, 3 right. When the vertical and horizontal
 					// offsets are equal, vertical wins.
@@ -937,7 +932,6 @@ public class BattleCanvas extends FullCanvas
 			// checking up, down, left, then right. Otherwise an adjacent own building below 24
 			// health gains 1.
 			if (unit.kind == 2){
-				int unused = -1;
 				unitIdx = findUnitAt(unit.gridX(), unit.gridY() - 1);
 				if (unitIdx != -1 && (int)((Tile)units.elementAt(unitIdx)).hp < (int)((Tile)units.elementAt(unitIdx)).maxHp && ((Tile)units.elementAt(unitIdx)).group == unit.group)
 				{
@@ -1012,7 +1006,6 @@ public class BattleCanvas extends FullCanvas
 			dist[3] = distanceSquared(unit.column, unit.row, unit.gridX() + 1, unit.gridY());
 		for (int i = 0; i < 4; ++i)
 			order[i] = i;
-		int unused = 0;
 		// Bubble sort on dist that carries order along, so order ends up listing directions
 		// nearest first.
 		for (int i = 3; i >= 0; --i)
@@ -1449,8 +1442,6 @@ public class BattleCanvas extends FullCanvas
 	public void loadImages(){
 		terrainTiles = new Image[15];//加载地形图块
 		int size = (int)20;
-		Object unused_a = null;
-		Object unused_b = null;
 		Image image=alarm.loadImage("/dx.png" );
 		// dx.png is cut into 15 tiles of 20 pixels taken from one row.
 		for (int i = 0; i < 15; ++i){
@@ -1465,8 +1456,6 @@ public class BattleCanvas extends FullCanvas
 			buildingIcons[i] = Image.createImage(buildingSize,buildingSize);
 			buildingIcons[i].getGraphics().drawImage(image1, -1 * buildingSize * i, 0, 0);
 		}
-		Object unused_c = null;
-		Object unused_d = null;
 		buildingSprite= alarm.loadImage("/building.png");//加载建筑物图片
 		weapon1Image= alarm.loadImage("/weapon1.png");//加载武器1图片
 		weapon2Image= alarm.loadImage("/weapon2.png");//加载武器2图片
@@ -1508,8 +1497,6 @@ public class BattleCanvas extends FullCanvas
 		menuHighlight = (int)-1;
 		int panelWidth;
 		int rowHeight;
-		int unused = 0;
-		int unusedY = 0;
 		if (type == 0){
 			panelWidth = 24;
 			rowHeight = 24;
@@ -1524,7 +1511,6 @@ public class BattleCanvas extends FullCanvas
 		graphics.setColor(0, 0, 0);
 		graphics.drawRect(4, 0, panelWidth, count * rowHeight);
 		int slot = 0;
-		int unusedSlot = (int)0;
 		if (type == 0) {
 			for (int i = 1; i < 4; ++i){//绘制可建造的建筑图标
 				graphics.drawImage(buildingIcons[i], 6, 2 + slot * rowHeight, 16 | 4);
@@ -1583,7 +1569,6 @@ public class BattleCanvas extends FullCanvas
 		// Nothing is drawn when the site is off screen. Stage s shows the s-th tile-wide frame of
 		// constructing.png.
 		if (relX < 0||relX >= visibleCols||relY < 0||relY >= (int)visibleRows) return;
-		int unused = (int)0;
 		int clipX = (int)0;
 		int clipY = (int)0;
 		int sliceHeight = getHeight();
@@ -1768,7 +1753,6 @@ public class BattleCanvas extends FullCanvas
 	}
 	public int distanceSquared(int x1, int y1, int x2, int y2)//距离
 	{
-		int unused = 0;
 		return (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2);
 	}
 	/**
@@ -1884,10 +1868,7 @@ public class BattleCanvas extends FullCanvas
 	}
 	public void spawnEnemyUnit(){
 		spawnTicks++;
-		int unusedA = 0;
-		int unusedB = 0;
 		int period = (int)4;
-		int unusedC = (int)2;
 		// Spawns on every fourth call: spawnTicks 4, 8, 12 and so on.
 		if (period * (spawnTicks / period) == (int)spawnTicks) {
 			Vector spawns = new Vector();
