@@ -30,7 +30,7 @@ public class BattleCanvas extends FullCanvas
 	int producingType, produceTime, produceElapsed, produceX, produceY;//生产信息
 	int constructStage, constructType, constructX, constructY;//建造信息
 	boolean mainMenuOpen, buildMenuOpen, demolishOpen;
-	boolean produceMenuOpen, scrollMode, showMoveRange;
+	boolean produceMenuOpen, scrollMode, showBuildRange;
 	int mainMenuSize, buildMenuSize, produceMenuSize;//有几个选项
 	int mainMenuIndex, buildMenuIndex, produceMenuIndex, menuHighlight;//哪个选项被选了
 	String[] vehicleNames; //坦克名字
@@ -145,7 +145,7 @@ public class BattleCanvas extends FullCanvas
 		mainMenuOpen = false;//选中是否打开界面
 		mainMenuIndex = 0;
 		scrollMode = false;//是否滚动，判断是否打开地图查看
-		showMoveRange = false;//是否显示可移动范围
+		showBuildRange = false;//是否显示可建造范围
 		demolishOpen = false;//是否打开拆除选项
 		buildMenuOpen = false;
 		buildMenuIndex = 0;
@@ -176,8 +176,8 @@ public class BattleCanvas extends FullCanvas
 			{
 				if (cells[viewX + col][viewY + row].count >= 0 && cells[viewX + col][viewY + row].count < 15)
 					graphics.drawImage(terrainTiles[((int)(cells[viewX + col][viewY + row].count))], col * tileSize, row * tileSize, 16 | 4);//绘制地形
-				if (showMoveRange)
-					drawReachableCell(graphics, col, row);
+				if (showBuildRange)
+					drawBuildableCell(graphics, col, row);
 				if (cells[viewX + col][viewY + row].index != -1)
 				{
 					// The 24-pixel sprite starts 4 pixels up and left of its 20-pixel tile, so it
@@ -279,7 +279,7 @@ public class BattleCanvas extends FullCanvas
 		if (demolishOpen) drawDemolishDialog(graphics);
 		if (result != 0) drawResult(graphics);
 		// The hint advances one line every 5 frames, showing two lines at a time.
-		if (alarm.briefingShown) drawUnitInfo(graphics, frame / 5, alarm.wave);
+		if (alarm.briefingShown) drawBriefing(graphics, frame / 5, alarm.wave);
 	}
 	public void keyPressed(int keyCode)
 	{//按键处理
@@ -425,7 +425,7 @@ public class BattleCanvas extends FullCanvas
 				for (int idx = 0; idx < mapCols; ++idx)
 					for (int idy = 0; idy < mapRows; ++idy)
 					cells[idx][idy].showHealth = false;
-				showMoveRange = false;
+				showBuildRange = false;
 				return;
 			}
 			// Steps forward to the next player unit, wrapping from the end to the start. Stopping
@@ -601,7 +601,7 @@ public class BattleCanvas extends FullCanvas
 						// Selecting building 0 shows its buildable range.
 						if (selectedBuildType == 0 && cells[viewX + cursorX][viewY + cursorY].health > 0)
 						{
-							showMoveRange = true;
+							showBuildRange = true;
 							repaint();
 							serviceRepaints();
 						}
@@ -781,7 +781,7 @@ public class BattleCanvas extends FullCanvas
 
 		graphics.setClip(clipX, clipY,clipW,clipH);//恢复剪裁区
 	}
-	public void drawReachableCell(Graphics graphics, int col, int row)
+	public void drawBuildableCell(Graphics graphics, int col, int row)
 	{//标出基地范围内可建造的格子
 		graphics.setColor(200, 255, 200);
 		if (cells[viewX + col][viewY + row].inBaseRange && isPassable(viewX + col, viewY + row) && cells[viewX + col][viewY + row].count != 15)
@@ -827,7 +827,7 @@ public class BattleCanvas extends FullCanvas
 		{
 			money += unit.load;
 			unit.load = 0;
-			findNearestDepot(unit);
+			findNearestOre(unit);
 		}
 		int unitIdx;
 		// Combat kinds 1, 3 and 4 fire at an enemy unit on their target cell once it is within
@@ -923,10 +923,10 @@ public class BattleCanvas extends FullCanvas
 					cells[unit.column][unit.row].ore -= captureRate;
 					if (cells[unit.column][unit.row].ore <= 0){
 						cells[unit.column][unit.row].count = 0;
-						findNearestBase(unit);
+						findNearestRefinery(unit);
 					}
 				} else 
-					findNearestBase(unit);
+					findNearestRefinery(unit);
 			}
 			// Kind 2 does one repair per tick. First, an adjacent own unit below maxHp gains 1 hp,
 			// checking up, down, left, then right. Otherwise an adjacent own building below 24
@@ -1676,14 +1676,14 @@ public class BattleCanvas extends FullCanvas
 				// Building 2 brings a kind 5 unit, which is sent to the nearest count-9 cell.
 				if ((int)constructType == 0){
 					markRange(constructX, constructY, (int)3);
-					showMoveRange = true;
+					showBuildRange = true;
 				}
 				if (constructType == 1) maxPower += (int)2;
 				if (constructType == 2){
 					Tile unit = new Tile((int)5, (int)constructX, (int)constructY, (int)0, (int)1);
 					units.addElement(unit);
 					unit.load = 0;
-					findNearestDepot(unit);
+					findNearestOre(unit);
 				}
 				constructStage = (int)-1;
 				constructType = (int)-1;
@@ -1694,7 +1694,7 @@ public class BattleCanvas extends FullCanvas
 			constructStage++;
 		}
 	}
-	public void findNearestBase(Tile unit){//找到最近的本方采矿场
+	public void findNearestRefinery(Tile unit){//找到最近的本方采矿场
 		int bestX = (int)-1;
 		int bestY = (int)-1;
 		int gridX = unit.gridX();
@@ -1718,7 +1718,7 @@ public class BattleCanvas extends FullCanvas
 	/**
 	 * Same scan, for the nearest cell whose count is 9.
 	 */
-	public void findNearestDepot(Tile unit)
+	public void findNearestOre(Tile unit)
 	{//找到最近的矿区
 		int bestX = (int)-1;
 		int bestY = (int)-1;
@@ -1889,7 +1889,7 @@ public class BattleCanvas extends FullCanvas
 			Point cell = new Point(-1, -1);
 			// The new enemy is sent to the first player building found. With none, cell stays (-1,
 			// -1) and no target is set.
-			findFreeCell(cell);
+			findPlayerBuilding(cell);
 			if (cell.column != -1 || cell.row != (int)-1) {
 				unit.column = (int)cell.column;
 				unit.row = (int)cell.row;
@@ -1900,7 +1900,7 @@ public class BattleCanvas extends FullCanvas
 	 * Writes the first player building, in column-major order, into cell, and leaves it unchanged
 	 * when there is none.
 	 */
-	public void findFreeCell(Point cell)
+	public void findPlayerBuilding(Point cell)
 	{//找到第一个本方建筑
 		for (int i = 0; i < mapCols; ++i)
 			for (int j = 0; j < mapRows; ++j)
@@ -1911,7 +1911,7 @@ public class BattleCanvas extends FullCanvas
 					return;
 				}
 	}
-	public void drawUnitInfo(Graphics graphics, int line, int type)//提示信息
+	public void drawBriefing(Graphics graphics, int line, int type)//提示信息
 	{
 		graphics.setColor(0, 0, 0);//设置为黑色
 		graphics.fillRect(0, 160, 175, 47);

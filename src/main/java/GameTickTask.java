@@ -52,14 +52,14 @@ class GameTickTask extends TimerTask {
 			gameCanvas.revealAllUnits();
 			gameCanvas.tickProduction();
 			
-			// No tick-delay for movement range.
-			if (gameCanvas.showMoveRange)
+			// No tick-delay for the build range.
+			if (gameCanvas.showBuildRange)
 				++tickCount;
 			
 			// Range viewable for only 30 frames. Get rid of it.
 			if (tickCount == 30) {
-				// The move range stays shown for 30 runs counted while showMoveRange is set.
-				gameCanvas.showMoveRange = false;
+				// The build range stays shown for 30 runs counted while showBuildRange is set.
+				gameCanvas.showBuildRange = false;
 				tickCount = 0;
 			}
 		}

@@ -2,7 +2,7 @@ import java.util.Vector;
 
 /**
  * Builds the fixed map for each level type and hands it to the game's BattleCanvas. Every builder
- * keeps the same order: fill the grid, set terrain counts, mark water, place objectives, build the
+ * keeps the same order: fill the grid, set terrain counts, fill ore, place objectives, build the
  * Tile list, then call buildLevel.
  */
 public class LevelLoader {
@@ -94,7 +94,7 @@ public class LevelLoader {
 	
 		
 		// *********************
-		// Create Water Borders	
+		// Fill the Ore Fields
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
@@ -281,7 +281,7 @@ public class LevelLoader {
 		states[7][14].count = 1;
 		
 		// *********************
-		// Create Water Borders	
+		// Fill the Ore Fields
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
@@ -431,7 +431,7 @@ public class LevelLoader {
 		states[2][17].count = 13;
 		
 		// *********************
-		// Create Water Borders	
+		// Fill the Ore Fields
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
@@ -584,7 +584,7 @@ public class LevelLoader {
 		states[11][19].count = 12;
 		
 		// *********************
-		// Create Water Borders	
+		// Fill the Ore Fields
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {
@@ -793,7 +793,7 @@ public class LevelLoader {
 		states[0][18].count = 9;
 		
 		// *********************
-		// Create Water Borders	
+		// Fill the Ore Fields
 		// *********************
 		for (int row = 0; row < height; row++) {
 			for (int col = 0; col < width; col++) {

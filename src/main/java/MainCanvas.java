@@ -112,12 +112,12 @@ public class MainCanvas extends FullCanvas {
                 g.drawImage(game.loadImage("/logo.png"), screenWidth / 2, screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
         } else {
-            // This order decides which screen wins when several flags are set: info, then intro,
+            // This order decides which screen wins when several flags are set: info, then story,
             // map select (unless the wait box is due over it), sound, and the title screen last.
             if (infoShown) {
                 drawInfo(g);
             } else if (storyShown) {
-                drawIntro(g);
+                drawStory(g);
             } else if (mapSelectShown && !loading) {
                 drawMapSelect(g);
             } else if (soundShown) {
@@ -404,7 +404,7 @@ public class MainCanvas extends FullCanvas {
                     }
                 }
             }
-            // Runs after the key's own handling, so any key also closes the intro and returns to
+            // Runs after the key's own handling, so any key also closes the story and returns to
             // the menu.
             if (storyShown) {
                 loading = false;
@@ -465,7 +465,7 @@ public class MainCanvas extends FullCanvas {
         }
     }
 
-    public void drawIntro(Graphics g) {
+    public void drawStory(Graphics g) {
         g.setColor(0, 0, 0); g.fillRect(0, 0, screenWidth, screenHeight);
         g.setColor(255, 255, 255);
         for (int i = 0; i < 12; i++) {

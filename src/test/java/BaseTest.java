@@ -20,7 +20,7 @@ public class BaseTest
     assertEquals(24, battle.cells[1][1].health);
     assertTrue(battle.cells[1][4].inBaseRange);
     assertFalse(battle.cells[5][5].inBaseRange);
-    assertTrue(battle.showMoveRange);
+    assertTrue(battle.showBuildRange);
   }
 
   @Test
